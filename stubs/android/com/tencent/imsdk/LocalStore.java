@@ -20,7 +20,7 @@ import java.util.Map;
  * file {@link #APP_PREFS}.
  */
 public final class LocalStore {
-    public static final String APP_PREFS = "share_data";
+    public static final String APP_PREFS = "popo";
     private static final LinkedHashMap<String, List<V2TIMMessage>> conversations = new LinkedHashMap<>();
     private static final Map<String, String> chatNames = new HashMap<>();
     private static final Map<String, Object> profile = new HashMap<>();
