@@ -15,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * logging interceptor and no token header.
  */
 public class HttpNulltokenUtils {
-    public final static String BASE_URL = "https://api.example/api/";
+    /** The backend's address: the system property popo.base_url, else the placeholder. */
+    public final static String BASE_URL = System.getProperty("popo.base_url", "https://api.example/api/");
     private static HttpNulltokenUtils httpUtils;
     private static Retrofit retrofit;
     private static im_Api apiCode;
