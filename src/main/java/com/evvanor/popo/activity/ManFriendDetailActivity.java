@@ -456,7 +456,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                             Application.mContext.startActivity(intent2);
 
                                             break;
-                                        case 3://可进行自动聊天：
+                                        case 3:{//可进行自动聊天：
 
                                             ChatInfo chatInfo3 = new ChatInfo();
                                             chatInfo3.setId(getIntent().getStringExtra("userid"));
@@ -466,7 +466,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
                                             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             Application.mContext.startActivity(intent3);
-                                            break;
+                                            break;}
 
                                         case 0://需进行解锁聊天:
 
