@@ -36,6 +36,7 @@ public class Application extends android.app.Application {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AppManager.getAppManager().setCurrentActivity(activity);
             }
 
             @Override
