@@ -326,7 +326,13 @@ public class PopoServer {
                 for (String s : store.replies) out.add(map("content", s));
                 return ok(out);
             case "user/getShareV":
-                // No invitation is ever recorded here (invitees register through a web page), so no shares.
+                // The ranking of inviters. Invitees register through a web page and no invitation
+                // reaches this stand-in, so every user stands at 0; the first ten complete users show.
+                for (Store.User u : store.users.values()) {
+                    if (u.perfect == 1 && out.size() < 10) {
+                        out.add(map("username", u.username, "portrait", u.portrait, "share_number", "0", "share_price", "0.00"));
+                    }
+                }
                 return ok(map("invite_man", store.rates.invite_man, "invite_woman", store.rates.invite_woman, "shares", out));
             case "user/updatePicOrVideo": {
                 String type = v(p, "type");

@@ -164,7 +164,7 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                                         UnifiedBean myBean = response.body();
                                         if (myBean != null) {
                                             if (myBean.getCode() == 200) {
-                                                handler.sendEmptyMessageDelayed(1, 1500);
+                                                handler.sendEmptyMessageDelayed(2, 1500);
                                                 promptDialog.showSuccess("提现申请已提交\n请等待审核");
                                             } else {
                                                 promptDialog.showError(myBean.getMsg());
@@ -205,7 +205,7 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                     break;
                 case 2:
                     finish();
-                    EventBus.getDefault().post(new EventBusRefreshBean(65));
+                    EventBus.getDefault().post(new EventBusRefreshBean(6));
                     break;
             }
         }

@@ -128,12 +128,12 @@ public class DynamicConditionActivity extends MyBaseArmActivity {
             listTag.add(personalityTagBean);
         }
 
-        // The incoming tags are split on ",". A tag that matches none of the list entries is
-        // ignored.
+        // The incoming tags are split on "|", the separator they are returned with. A tag that
+        // matches none of the list entries is ignored.
         String conditionStr = getIntent().getStringExtra("tag");
         //如果标签长度大于0
         if (!TextUtils.isEmpty(conditionStr)) {
-            String[] str = conditionStr.split(",");
+            String[] str = conditionStr.split("\\|");
             for (int i = 0; i < listTag.size(); i++) {
                 for (int j = 0; j < str.length; j++) {
                     if (TextUtils.equals(listTag.get(i).getTag(), str[j])) {

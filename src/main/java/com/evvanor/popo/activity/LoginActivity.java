@@ -109,6 +109,10 @@ public class LoginActivity extends MyBaseArmActivity {
         // Smooth-scrolls toward position Integer.MAX_VALUE / 2, which is 1073741823; how far it
         // moves depends on the adapter's item count and the layout manager.
         mRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE / 2);
+        // The privacy consent shows until it has been accepted.
+        if (TextUtils.isEmpty((String) SharedPreferencesUtils.getParam(this, "private", ""))) {
+            CommonDialog();
+        }
     }
 
     @Override

@@ -100,6 +100,9 @@ public class MainActivity extends MyBaseArmActivity {
         fragments[0] = new Button1Fragment();
         fragments[1] = new Button2Fragment();
         fragments[2] = new Button3Fragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("userid", userid);
+        fragments[2].setArguments(bundle);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frameLayout_main, fragments[0])
                 .add(R.id.frameLayout_main, fragments[1])

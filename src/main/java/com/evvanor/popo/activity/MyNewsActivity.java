@@ -209,8 +209,9 @@ public class MyNewsActivity extends MyBaseArmActivity {
                                 dataBean.setTime(momentsBean.getData().get(i).getTime());
                                 dataBean.setResult(momentsBean.getData().get(i).getResult());
                                 dataBean.setUsername(momentsBean.getData().get(i).getUsername());
-                                // mboo is the one field not taken from the reply: each row records
-                                // which view it was loaded for.
+                                dataBean.setMember(momentsBean.getData().get(i).getMember());
+                                // mboo is not taken from the reply: each row records which view it
+                                // was loaded for.
                                 dataBean.setMboo(sign);
                                 dataBeanList.add(dataBean);
                             }else {
@@ -232,6 +233,7 @@ public class MyNewsActivity extends MyBaseArmActivity {
                                     dataBean.setTheme(momentsBean.getData().get(i).getTheme());
                                     dataBean.setTime(momentsBean.getData().get(i).getTime());
                                     dataBean.setUsername(momentsBean.getData().get(i).getUsername());
+                                    dataBean.setMember(momentsBean.getData().get(i).getMember());
                                     dataBean.setResult(momentsBean.getData().get(i).getResult());
                                     dataBean.setMboo(sign);
                                     dataBeanList.add(dataBean);

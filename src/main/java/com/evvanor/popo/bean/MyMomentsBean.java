@@ -90,6 +90,10 @@ public class MyMomentsBean {
             return member;
         }
 
+        public void setMember(int member) {
+            this.member = member;
+        }
+
         public String getCity() {
             return city;
         }

@@ -260,7 +260,8 @@ public class BtnView2Fragment extends MyBaseArmFragment {
         getLongitude = eventBusLocationBean.getLongitude();
         getLatitude = eventBusLocationBean.getLatitude();
         cityname = eventBusLocationBean.getCityname();
-        // The current page is reused, not reset to 1; only pull-to-refresh resets it.
+        // A new place starts again at the first page.
+        page = 1;
         getHome(getLongitude, getLatitude, page, -1, cityname);
     }
 

@@ -302,8 +302,8 @@ public class BtnView3Fragment extends MyBaseArmFragment {
         getLongitude = getBean.getLongitude();
         getLatitude = getBean.getLatitude();
         cityname = getBean.getCityname();
-        // The page is not reset, so the request uses whatever page the last refresh or load-more
-        // left.
+        // A new place starts again at the first page.
+        page = 1;
         getHome(getLongitude, getLatitude, page, -1, cityname);
     }
 

@@ -276,6 +276,10 @@ public class Button3Fragment extends MyBaseArmFragment {
                 startActivityForResult(intent, 200);
                 break;
             case R.id.invitaBtn:
+                InvitaFragment invitaFragment = new InvitaFragment();
+                invitaFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.frameLayout_main, invitaFragment).addToBackStack(null).commit();
                 break;
 
         }

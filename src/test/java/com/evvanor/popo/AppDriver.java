@@ -1,0 +1,156 @@
+package com.evvanor.popo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvanor.popo.activity.StartAppActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import popo.server.PopoServer;
+
+/**
+ * Drives the app as a user does, against the backend stand-in: launches it as the launcher
+ * would, follows each screen it starts, clicks, and waits (in real time, for the network) while
+ * the main looper runs.
+ */
+public final class AppDriver {
+    public static final PopoServer SERVER = PopoServer.start();
+
+    static {
+        // Read once by the HTTP clients, so it is set before any of them loads.
+        System.setProperty("popo.base_url", SERVER.apiUrl());
+        // As on a device: Retrofit then hands its callbacks to the main thread, as the app expects.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private AppDriver() {
+    }
+
+    /** Starts StartAppActivity as the launcher intent would and returns the screen it lands on. */
+    public static Activity launch() {
+        // Frames wait for the clock instead of moving it, so endless animations (the login
+        // screen's scrolling background) run only as far as time passes.
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(StartAppActivity.class, intent).setup();
+        return next();
+    }
+
+    /**
+     * Launches the app on a device that has no user, accepts the privacy notice and signs in with
+     * the phone through the login screen; returns the screen the app goes to next.
+     */
+    public static Activity signIn(String tel) {
+        Activity login = launch();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determine));
+        ((EditText) login.findViewById(R.id.telephoneED)).setText(tel);
+        click(login, R.id.sendBtn);
+        waitFor(() -> SERVER.lastCode(tel) != null);
+        ((EditText) login.findViewById(R.id.checknumED)).setText(SERVER.lastCode(tel));
+        click(login, R.id.agreeBtn);
+        click(login, R.id.loginBtn);
+        return next();
+    }
+
+    /** Waits for the next activity the app starts, creates and shows it. */
+    public static Activity next() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, started[0]).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, letting real time pass for the network and the app's clock move in
+     * small steps, until the condition holds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap a second after the last one, so the app's double-tap guards let it through. */
+    public static void click(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
