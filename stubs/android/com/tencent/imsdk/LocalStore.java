@@ -15,13 +15,15 @@ import java.util.Map;
 
 /**
  * The IM stand-in's own memory (no counterpart in Tencent IM), process-wide and used on the main
- * thread: per peer the own text messages sent to it (oldest first), the chat name the peer was
- * opened with, and the own profile. The own user id is the app's "userid" in its SharedPreferences
- * file {@link #APP_PREFS}.
+ * thread: per user, per peer the text messages between the two (oldest first; a message sent is
+ * delivered to both sides), the chat name the peer was opened with, and the own profile. The own
+ * user id is the app's "userid" in its SharedPreferences file {@link #APP_PREFS}, read through the
+ * context that the kit's layouts attach.
  */
 public final class LocalStore {
     public static final String APP_PREFS = "popo";
-    private static final LinkedHashMap<String, List<V2TIMMessage>> conversations = new LinkedHashMap<>();
+    private static final Map<String, LinkedHashMap<String, List<V2TIMMessage>>> conversations = new HashMap<>();
+    private static Context context;
     private static final Map<String, String> chatNames = new HashMap<>();
     private static final Map<String, Object> profile = new HashMap<>();
     private static final List<Runnable> listeners = new ArrayList<>();
@@ -33,35 +35,58 @@ public final class LocalStore {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    public static String selfId(Context context) {
-        return context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE).getString("userid", "");
+    /** Remembers the app's context, whose preferences tell the own id. */
+    public static void attach(Context context) {
+        LocalStore.context = context.getApplicationContext();
     }
 
-    /** Appends the message and moves the peer's conversation to the end (the newest). */
+    public static String selfId() {
+        return context == null ? "" : context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE).getString("userid", "");
+    }
+
+    /** Delivers the message to the sender's and the receiver's conversation, each moved to the end (the newest). */
     public static void addMessage(String peer, V2TIMMessage message) {
-        List<V2TIMMessage> messages = conversations.remove(peer);
+        add(message.getSender(), peer, message);
+        if (!peer.equals(message.getSender())) {
+            add(peer, message.getSender(), message);
+        }
+        changed();
+    }
+
+    private static void add(String user, String peer, V2TIMMessage message) {
+        LinkedHashMap<String, List<V2TIMMessage>> own = own(user);
+        List<V2TIMMessage> messages = own.remove(peer);
         if (messages == null) {
             messages = new ArrayList<>();
         }
         messages.add(message);
-        conversations.put(peer, messages);
-        changed();
+        own.put(peer, messages);
+    }
+
+    private static LinkedHashMap<String, List<V2TIMMessage>> own(String user) {
+        LinkedHashMap<String, List<V2TIMMessage>> own = conversations.get(user);
+        if (own == null) {
+            own = new LinkedHashMap<>();
+            conversations.put(user, own);
+        }
+        return own;
     }
 
     public static List<V2TIMMessage> getMessages(String peer) {
-        List<V2TIMMessage> messages = conversations.get(peer);
+        List<V2TIMMessage> messages = own(selfId()).get(peer);
         return messages == null ? new ArrayList<>() : new ArrayList<>(messages);
     }
 
-    /** The peers that have messages, newest conversation first. */
+    /** The own peers that have messages, newest conversation first. */
     public static List<String> getPeers() {
-        List<String> peers = new ArrayList<>(conversations.keySet());
+        List<String> peers = new ArrayList<>(own(selfId()).keySet());
         Collections.reverse(peers);
         return peers;
     }
 
+    /** Deletes the own conversation; the peer keeps theirs. */
     public static void deleteConversation(String peer) {
-        conversations.remove(peer);
+        own(selfId()).remove(peer);
         changed();
     }
 

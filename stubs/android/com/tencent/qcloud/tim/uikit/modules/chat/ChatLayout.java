@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Stand-in for the Tencent IM chat UI kit's chat view (the kit is not served): a title bar, the
  * messages of the chat (from the IM stand-in's memory) and an input bar whose text is sent through
- * V2TIMManager. The own messages carry the app's "userid" and the face url of the own profile.
+ * V2TIMManager. Each message carries its sender's id; the own ones the face url of the own profile.
  */
 public class ChatLayout extends LinearLayout {
     private static final String FACE_URL = "Tag_Profile_IM_Image";
@@ -39,6 +39,7 @@ public class ChatLayout extends LinearLayout {
 
     public ChatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LocalStore.attach(context);
         setOrientation(VERTICAL);
         titleBar = new TitleBarLayout(context);
         addView(titleBar);
@@ -97,11 +98,12 @@ public class ChatLayout extends LinearLayout {
     }
 
     private void loadMessages() {
-        String self = LocalStore.selfId(getContext());
+        String self = LocalStore.selfId();
         Object face = LocalStore.getProfile(FACE_URL);
         List<MessageInfo> messages = new ArrayList<>();
         for (V2TIMMessage message : LocalStore.getMessages(chatInfo.getId())) {
-            messages.add(new MessageInfo(self, face == null ? "" : face.toString(), message.getText()));
+            boolean own = message.getSender().equals(self);
+            messages.add(new MessageInfo(message.getSender(), own && face != null ? face.toString() : "", message.getText()));
         }
         messageLayout.setMessages(messages);
         scroll.post(() -> scroll.fullScroll(View.FOCUS_DOWN));

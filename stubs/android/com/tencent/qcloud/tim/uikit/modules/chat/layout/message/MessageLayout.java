@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.imsdk.LocalStore;
 import com.tencent.qcloud.tim.uikit.component.AvatarView;
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.IMessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -42,14 +43,15 @@ public class MessageLayout extends LinearLayout implements IMessageLayout {
         onItemClickListener = listener;
     }
 
-    /** Shows the messages, oldest first; all are the own ones, on the right. */
+    /** Shows the messages, oldest first: the own ones on the right, the peer's on the left. */
     public void setMessages(List<MessageInfo> messages) {
         removeAllViews();
         for (int i = 0; i < messages.size(); i++) {
             final int position = i;
             final MessageInfo info = messages.get(i);
             LinearLayout row = new LinearLayout(getContext());
-            row.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            boolean own = info.getFromUser().equals(LocalStore.selfId());
+            row.setGravity((own ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
             row.setPadding(16, 8, 16, 8);
             TextView text = new TextView(getContext());
             text.setText(info.getText());
@@ -69,7 +71,7 @@ public class MessageLayout extends LinearLayout implements IMessageLayout {
                 }
             });
             row.addView(text);
-            row.addView(icon);
+            row.addView(icon, own ? 1 : 0);
             addView(row);
         }
     }

@@ -1,0 +1,327 @@
+package com.evvanor.popo;
+
+import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.signIn;
+import static com.evvanor.popo.AppDriver.texts;
+import static com.evvanor.popo.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.evvanor.popo.activity.ChatAutoActivity;
+import com.evvanor.popo.activity.ChatLayoutActivity;
+import com.evvanor.popo.activity.WemanFriendDetailActivity;
+import com.evvanor.popo.activity.ManFriendDetailActivity;
+import com.evvanor.popo.activity.MyNewsActivity;
+import com.evvanor.popo.activity.utils.PreviewGalleryActivity;
+import com.evvanor.popo.fragment.Button2Fragment;
+import com.evvanor.popo.fragment.Button3Fragment;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import popo.server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileChatJobsTest {
+    private Activity main;
+
+    @Before
+    public void newIm() {
+        TIMManager.getInstance().logout(null);
+        AppDriver.idle();
+    }
+
+    /** Job 13: a woman opens a man's profile from the moments feed: photos, video, moments, private chat. */
+    @Test
+    public void manProfile() {
+        Store.User man = SERVER.store().addUser("13200000001", 1, "阿杰", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000002", 0, "小雨", 101, 116.41, 39.91);
+        String video = media(man);
+        Activity profile = viewProfile(man, "13200000002");
+        assertTrue(profile instanceof ManFriendDetailActivity);
+        waitFor(() -> texts(profile).contains("北京 • 25岁 • 其他"));
+        assertTrue(texts(profile).containsAll(Arrays.asList("阿杰", "阳光", "1km")));
+        checkMedia(profile, video);
+        click(profile, R.id.dynamicBtn);
+        Activity moments = next();
+        assertTrue(moments instanceof MyNewsActivity);
+        waitFor(() -> texts(moments).contains("周末一起看电影"));
+        assertTrue(texts(moments).contains("TA的动态"));
+
+        click(profile, R.id.privateChatBtn);
+        Activity chat = next();
+        assertTrue(chat instanceof ChatAutoActivity);
+        assertTrue(texts(chat).contains("阿杰"));
+    }
+
+    /** Job 14: a man opens a woman's profile: photos, video, moments, her WeChat (a free unlock), private chat. */
+    @Test
+    public void womanProfile() {
+        Store.User woman = SERVER.store().addUser("13200000021", 0, "晓晓", 201, 121.47, 31.23);
+        SERVER.store().addUser("13200000022", 1, "阿明", 201, 121.47, 31.23);
+        String video = media(woman);
+        Activity profile = viewProfile(woman, "13200000022");
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        waitFor(() -> texts(profile).contains("上海 • 25岁 • 其他"));
+        assertTrue(texts(profile).containsAll(Arrays.asList("晓晓", "165", "50", "温柔", "<1km")));
+        checkMedia(profile, video);
+        click(profile, R.id.dynamicBtn);
+        Activity moments = next();
+        waitFor(() -> texts(moments).contains("周末一起看电影"));
+
+        click(profile, R.id.ChatBtn);
+        Dialog unlock = dialogWith(R.id.yes);
+        assertTrue(texts(unlock.getWindow().getDecorView()).contains("今日解锁次数还剩1次"));
+        click(unlock.findViewById(R.id.yes));
+        Dialog wechat = dialogWith(R.id.copywechat);
+        assertTrue(texts(wechat.getWindow().getDecorView()).contains("wx_13200000021"));
+        click(wechat.findViewById(R.id.copywechat));
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wx_13200000021", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(wechat.findViewById(R.id.close));
+
+        click(profile, R.id.privateBtn);
+        Activity chat = next();
+        assertTrue(chat instanceof ChatLayoutActivity);
+        assertTrue(texts(chat).contains("晓晓"));
+    }
+
+    /** Job 15: a man reports a woman from her profile, with a picture; empty text is refused first. */
+    @Test
+    public void report() throws Exception {
+        Store.User woman = SERVER.store().addUser("13200000031", 0, "安安", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000032", 1, "阿强", 101, 116.40, 39.90);
+        Activity profile = viewProfile(woman, "13200000032");
+        waitFor(() -> texts(profile).contains("安安"));
+        click(profile, R.id.reportBtn);
+        Activity report = next();
+        click(report, R.id.subBtn);
+        waitFor(() -> texts(report).contains("必填项不可为空"));
+        pickPicture(report);
+        RecyclerView pictures = report.findViewById(R.id.recycler);
+        waitFor(() -> pictures.getChildCount() == 1);
+        ((EditText) report.findViewById(R.id.suggestText)).setText("资料照片不是本人");
+        click(report, R.id.subBtn);
+        waitFor(() -> texts(report).contains("举报成功"));
+        Store.Note note = SERVER.store().reports.get(SERVER.store().reports.size() - 1);
+        assertEquals(woman.id, note.target_id);
+        assertEquals("资料照片不是本人", note.content);
+        assertTrue(note.pic.matches("http://127\\.0\\.0\\.1:\\d+/uploads/\\d+_report\\.png"));
+        waitFor(report::isFinishing);
+    }
+
+    /** Job 16: her canned reply shows in the woman's conversation list; a tap goes through the chat gate, a long press deletes it. */
+    @Test
+    public void conversationList() {
+        Store.User man = SERVER.store().addUser("13200000041", 1, "老周", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000042", 0, "小琪", 101, 116.40, 39.90);
+        Activity auto = openAutoChat("13200000042", man);
+        sendReply(auto, 0);
+        click(auto, R.id.backBtn);
+        ConversationListLayout list = conversations();
+        waitFor(() -> list.isShown() && list.getChildCount() == 1);
+        assertTrue(texts(list).containsAll(Arrays.asList("老周", "你好呀，很高兴认识你")));
+        click(list.getChildAt(0));
+        assertTrue(next() instanceof ChatAutoActivity);
+        list.getChildAt(0).performLongClick();
+        Dialog dialog = dialogWith(R.id.determineBtn);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否删除此对话?"));
+        click(dialog.findViewById(R.id.cancelBtn));
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performLongClick();
+        click(dialogWith(R.id.determineBtn).findViewById(R.id.determineBtn));
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    /** Job 17: the man opens her canned reply from his list; the gate unlocks it; her avatar opens her profile. */
+    @Test
+    public void chatGate() {
+        Store.User man = SERVER.store().addUser("13200000051", 1, "阿峰", 101, 116.40, 39.90);
+        Store.User woman = SERVER.store().addUser("13200000052", 0, "小雪", 101, 116.40, 39.90);
+        sendReply(openAutoChat("13200000052", man), 0);
+        newDevice();
+        main = signIn("13200000051");
+        ConversationListLayout list = conversations();
+        waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        Activity chat = next();
+        Dialog gate = dialogWith(R.id.yes);
+        assertTrue(texts(gate.getWindow().getDecorView()).contains("今日解锁次数还剩1次"));
+        click(gate.findViewById(R.id.yes));
+        waitFor(() -> SERVER.store().unlocks.stream().anyMatch(u -> u.user_id == man.id && u.target_id == woman.id));
+        ViewGroup message = (ViewGroup) ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout().getChildAt(0);
+        assertTrue(texts(message).contains("你好呀，很高兴认识你"));
+        click(message.getChildAt(0));
+        Activity profile = next();
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        waitFor(() -> texts(profile).contains("小雪"));
+    }
+
+    /** Job 18: a woman whom the man has not unlocked picks a canned reply and sends it; an empty one is not sent. */
+    @Test
+    public void autoReplyChat() {
+        Store.User man = SERVER.store().addUser("13200000011", 1, "大伟", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000012", 0, "小美", 101, 116.40, 39.90);
+        Activity auto = openAutoChat("13200000012", man);
+        assertTrue(texts(auto).contains("大伟"));
+        click(auto, R.id.sendChat);
+        MessageLayout messages = ((ChatLayout) auto.findViewById(R.id.chat_layout)).getMessageLayout();
+        assertEquals(0, messages.getChildCount());
+        sendReply(auto, 1);
+        assertTrue(texts(messages).contains("在吗？想和你聊聊"));
+    }
+
+    /** The woman signs in and opens the man's private chat from his profile: canned replies only. */
+    private Activity openAutoChat(String tel, Store.User man) {
+        Activity profile = viewProfile(man, tel);
+        waitFor(() -> texts(profile).contains(man.username));
+        click(profile, R.id.privateChatBtn);
+        Activity auto = next();
+        assertTrue(auto instanceof ChatAutoActivity);
+        return auto;
+    }
+
+    /** Opens the canned replies, picks one and sends it. */
+    private static void sendReply(Activity auto, int index) {
+        TextView edit = auto.findViewById(R.id.editChat);
+        RecyclerView replies = auto.findViewById(R.id.recyclerChat);
+        click(edit);
+        waitFor(() -> replies.getChildCount() > index);
+        click(replies.getChildAt(index));
+        String reply = edit.getText().toString();
+        assertFalse(reply.isEmpty());
+        click(auto, R.id.sendChat);
+        waitFor(() -> edit.getText().length() == 0);
+    }
+
+    private ConversationListLayout conversations() {
+        click(main, R.id.radio2);
+        return ((ConversationLayout) fragment(main, Button2Fragment.class).getView().findViewById(R.id.conversation_layout))
+                .getConversationList();
+    }
+
+    /** Another phone: the app's saved user and settings are gone. */
+    private static void newDevice() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("popo", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /** The profile's second photo opens the gallery there; its video plays in a dialog until closed. */
+    private static void checkMedia(Activity profile, String video) {
+        RecyclerView photos = profile.findViewById(R.id.recycler1);
+        waitFor(() -> photos.getChildCount() == 2);
+        click(photos.getChildAt(1));
+        Activity gallery = next();
+        assertTrue(gallery instanceof PreviewGalleryActivity);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.ViewPager)).getCurrentItem());
+        RecyclerView videos = profile.findViewById(R.id.recycler2);
+        waitFor(() -> videos.getChildCount() == 1);
+        click(videos.getChildAt(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        VideoView player = dialog.findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+        assertEquals(video, shadowOf((android.widget.VideoView) player.getChildAt(0)).getVideoURIString());
+        click(dialog.findViewById(R.id.backBtn));
+        assertFalse(player.isPlaying());
+    }
+
+    /** Waits for a dialog that has the view to show, and returns it. */
+    private static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a small picture in the picker the screen opens (Matisse hands over to the device's picker). */
+    private static void pickPicture(Activity screen) throws Exception {
+        click(screen, R.id.addImBbtn);
+        File png = new File(Files.createTempDirectory("popo").toFile(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** Two approved photos and one approved video of the user; returns the video's address. */
+    private static String media(Store.User user) {
+        String url = "";
+        synchronized (SERVER.store()) {
+            for (int i = 0; i < 3; i++) {
+                Store.Media m = new Store.Media();
+                m.user_id = user.id;
+                m.type = i < 2 ? 1 : 2;
+                m.status = 1;
+                m.url = url = SERVER.apiUrl().replace("api/", "uploads/") + user.id + "_" + i + (i < 2 ? ".png" : ".mp4");
+                SERVER.store().media.add(m);
+            }
+        }
+        return url;
+    }
+
+    /** The user posts a moment; the viewer signs in and opens its poster from the moments tab. */
+    private Activity viewProfile(Store.User poster, String viewerTel) {
+        Store.Moment m = new Store.Moment();
+        m.id = poster.id; // ids come from one sequence: the poster's is free for his one moment
+        m.user_id = poster.id;
+        m.theme = "看电影";
+        m.condition = "不限";
+        m.content = "周末一起看电影";
+        m.pic = "";
+        m.city = poster.city;
+        m.date = "2030-01-01";
+        m.time = "19:00";
+        synchronized (SERVER.store()) {
+            SERVER.store().moments.add(m);
+        }
+        main = signIn(viewerTel);
+        click(main, R.id.radio3);
+        RecyclerView list = fragment(main, Button3Fragment.class).getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains(poster.username));
+        click(list.getChildAt(0).findViewById(R.id.imageH));
+        return next();
+    }
+
+    private static Fragment fragment(Activity main, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+}
