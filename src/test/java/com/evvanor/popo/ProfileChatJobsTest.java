@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,9 +35,11 @@ import com.evvanor.popo.activity.ChatLayoutActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.activity.ManFriendDetailActivity;
 import com.evvanor.popo.activity.MyNewsActivity;
+import com.evvanor.popo.activity.PaymentOrderActivity;
 import com.evvanor.popo.activity.utils.PreviewGalleryActivity;
 import com.evvanor.popo.fragment.Button2Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -127,12 +131,11 @@ public class ProfileChatJobsTest {
         Store.User woman = SERVER.store().addUser("13200000031", 0, "安安", 101, 116.40, 39.90);
         SERVER.store().addUser("13200000032", 1, "阿强", 101, 116.40, 39.90);
         Activity profile = viewProfile(woman, "13200000032");
-        waitFor(() -> texts(profile).contains("安安"));
         click(profile, R.id.reportBtn);
         Activity report = next();
         click(report, R.id.subBtn);
         waitFor(() -> texts(report).contains("必填项不可为空"));
-        pickPicture(report);
+        pickPictures(report, "report.png");
         RecyclerView pictures = report.findViewById(R.id.recycler);
         waitFor(() -> pictures.getChildCount() == 1);
         ((EditText) report.findViewById(R.id.suggestText)).setText("资料照片不是本人");
@@ -168,7 +171,7 @@ public class ProfileChatJobsTest {
         waitFor(() -> list.getChildCount() == 0);
     }
 
-    /** Job 17: the man opens her canned reply from his list; the gate unlocks it; her avatar opens her profile. */
+    /** Job 17: the man opens her canned reply from his list; declining the gate leaves the chat, unlocking keeps it; her avatar opens her profile. */
     @Test
     public void chatGate() {
         Store.User man = SERVER.store().addUser("13200000051", 1, "阿峰", 101, 116.40, 39.90);
@@ -178,6 +181,10 @@ public class ProfileChatJobsTest {
         main = signIn("13200000051");
         ConversationListLayout list = conversations();
         waitFor(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        Activity declined = next();
+        click(dialogWith(R.id.no).findViewById(R.id.no));
+        assertTrue(declined.isFinishing());
         click(list.getChildAt(0));
         Activity chat = next();
         Dialog gate = dialogWith(R.id.yes);
@@ -190,6 +197,118 @@ public class ProfileChatJobsTest {
         Activity profile = next();
         assertTrue(profile instanceof WemanFriendDetailActivity);
         waitFor(() -> texts(profile).contains("小雪"));
+    }
+
+    /** The free unlock opens her chat; with none left, the next woman's chat offers paying, and billing answers unpaid. */
+    @Test
+    public void freeUnlockThenPay() {
+        Store.User first = SERVER.store().addUser("13200000061", 0, "一一", 101, 116.40, 39.90);
+        Store.User second = SERVER.store().addUser("13200000062", 0, "二二", 101, 116.40, 39.90);
+        Store.User man = SERVER.store().addUser("13200000063", 1, "阿飞", 101, 116.40, 39.90);
+        click(viewProfile(first, "13200000063"), R.id.privateBtn);
+        click(dialogWith(R.id.yes).findViewById(R.id.yes));
+        Activity chat = next();
+        assertTrue(chat instanceof ChatLayoutActivity);
+        assertTrue(texts(chat).contains("一一"));
+        click(profileFromFeed(second), R.id.privateBtn);
+        click(dialogWith(R.id.openvip).findViewById(R.id.payBtn));
+        Activity order = next();
+        assertTrue(texts(order).containsAll(Arrays.asList("解锁聊天", "12")));
+        click(order, R.id.aliPay);
+        click(order, R.id.payBtn);
+        waitFor(() -> texts(order).contains("支付失败"));
+        synchronized (SERVER.store()) {
+            Store.Order o = SERVER.store().orders.get(SERVER.store().orders.size() - 1);
+            assertEquals(Arrays.asList(man.id, "2", String.valueOf(second.id), false), Arrays.asList(o.user_id, o.remark, o.remark_id, o.paid));
+            assertFalse(SERVER.store().unlocks.stream().anyMatch(u -> u.target_id == second.id));
+        }
+    }
+
+    /** A VIP declines, then takes his last VIP unlock of the day; the next woman's chat shows the limit and offers paying. */
+    @Test
+    public void vipUnlocks() {
+        Store.User first = SERVER.store().addUser("13200000071", 0, "三三", 101, 116.40, 39.90);
+        Store.User second = SERVER.store().addUser("13200000072", 0, "四四", 101, 116.40, 39.90);
+        Store.User man = SERVER.store().addUser("13200000073", 1, "阿龙", 101, 116.40, 39.90);
+        synchronized (SERVER.store()) {
+            man.setVip(30);
+            for (int i = 0; i < 9; i++) {
+                Store.Unlock u = new Store.Unlock();
+                u.user_id = man.id;
+                u.kind = "vip";
+                SERVER.store().unlocks.add(u);
+            }
+        }
+        Activity profile = viewProfile(first, "13200000073");
+        click(profile, R.id.privateBtn);
+        Dialog unlock = dialogWith(R.id.no);
+        assertTrue(texts(unlock.getWindow().getDecorView()).contains("今日解锁次数还剩1次"));
+        click(unlock.findViewById(R.id.no));
+        assertFalse(unlock.isShowing());
+        click(profile, R.id.privateBtn);
+        click(dialogWith(R.id.yes).findViewById(R.id.yes));
+        assertTrue(next() instanceof ChatLayoutActivity);
+        assertTrue(SERVER.store().unlocks.stream().anyMatch(u -> u.target_id == first.id && u.kind.equals("vip")));
+        click(profileFromFeed(second), R.id.privateBtn);
+        Dialog limit = dialogWith(R.id.payBtn);
+        assertEquals(null, limit.findViewById(R.id.openvip));
+        click(limit.findViewById(R.id.payBtn));
+        assertTrue(next() instanceof PaymentOrderActivity);
+    }
+
+    /** Two women: neither her WeChat nor a private chat is open to another woman. */
+    @Test
+    public void sameSexRefused() {
+        Store.User other = SERVER.store().addUser("13200000081", 0, "五五", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000082", 0, "六六", 101, 116.40, 39.90);
+        Activity profile = viewProfile(other, "13200000082");
+        click(profile, R.id.ChatBtn);
+        waitFor(() -> texts(profile).contains("同性不可查看"));
+        click(profile, R.id.privateBtn);
+        waitFor(() -> texts(profile).contains("同性不可聊天"));
+    }
+
+    /** Once the man has unlocked her, the woman's private chat from his profile is the full chat. */
+    @Test
+    public void unlockedManChats() {
+        Store.User man = SERVER.store().addUser("13200000091", 1, "阿亮", 101, 116.40, 39.90);
+        Store.User woman = SERVER.store().addUser("13200000092", 0, "七七", 101, 116.40, 39.90);
+        synchronized (SERVER.store()) {
+            Store.Unlock u = new Store.Unlock();
+            u.user_id = man.id;
+            u.target_id = woman.id;
+            u.kind = "free";
+            SERVER.store().unlocks.add(u);
+        }
+        click(viewProfile(man, "13200000092"), R.id.privateChatBtn);
+        assertTrue(next() instanceof ChatLayoutActivity);
+    }
+
+    /** Report pictures: a deleted one is not sent; at four the picker no longer opens. */
+    @Test
+    public void reportPictures() throws Exception {
+        Store.User woman = SERVER.store().addUser("13200000101", 0, "九九", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000102", 1, "阿宝", 101, 116.40, 39.90);
+        click(viewProfile(woman, "13200000102"), R.id.reportBtn);
+        Activity report = next();
+        RecyclerView pictures = report.findViewById(R.id.recycler);
+        pickPictures(report, "a.png");
+        waitFor(() -> pictures.getChildCount() == 1);
+        pickPictures(report, "b.png");
+        waitFor(() -> pictures.getChildCount() == 2);
+        click(pictures.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> pictures.getChildCount() == 1);
+        pickPictures(report, "c.png", "d.png", "e.png");
+        waitFor(() -> pictures.getChildCount() == 4);
+        click(report, R.id.addImBbtn);
+        waitFor(() -> texts(report).contains("最多上传4张"));
+        ((EditText) report.findViewById(R.id.suggestText)).setText("骚扰");
+        click(report, R.id.subBtn);
+        waitFor(() -> texts(report).contains("举报成功"));
+        Store.Note note = SERVER.store().reports.get(SERVER.store().reports.size() - 1);
+        assertEquals(4, note.pic.split("\\|").length);
+        assertTrue(note.pic.split("\\|")[0].endsWith("_b.png"));
+        assertFalse(note.pic.contains("_a.png"));
     }
 
     /** Job 18: a woman whom the man has not unlocked picks a canned reply and sends it; an empty one is not sent. */
@@ -208,9 +327,7 @@ public class ProfileChatJobsTest {
 
     /** The woman signs in and opens the man's private chat from his profile: canned replies only. */
     private Activity openAutoChat(String tel, Store.User man) {
-        Activity profile = viewProfile(man, tel);
-        waitFor(() -> texts(profile).contains(man.username));
-        click(profile, R.id.privateChatBtn);
+        click(viewProfile(man, tel), R.id.privateChatBtn);
         Activity auto = next();
         assertTrue(auto instanceof ChatAutoActivity);
         return auto;
@@ -266,15 +383,26 @@ public class ProfileChatJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks a small picture in the picker the screen opens (Matisse hands over to the device's picker). */
-    private static void pickPicture(Activity screen) throws Exception {
+    /** Picks small pictures of these names in the picker the screen opens (Matisse hands over to the device's picker). */
+    private static void pickPictures(Activity screen, String... names) throws Exception {
         click(screen, R.id.addImBbtn);
-        File png = new File(Files.createTempDirectory("popo").toFile(), "report.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        File folder = Files.createTempDirectory("popo").toFile();
+        ClipData clip = null;
+        for (String name : names) {
+            File png = new File(folder, name);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (clip == null) {
+                clip = ClipData.newRawUri(name, Uri.fromFile(png));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(png)));
+            }
         }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
     }
 
     /** Two approved photos and one approved video of the user; returns the video's address. */
@@ -293,8 +421,14 @@ public class ProfileChatJobsTest {
         return url;
     }
 
-    /** The user posts a moment; the viewer signs in and opens its poster from the moments tab. */
+    /** The viewer signs in and opens the user from the moments tab. */
     private Activity viewProfile(Store.User poster, String viewerTel) {
+        main = signIn(viewerTel);
+        return profileFromFeed(poster);
+    }
+
+    /** The user posts a moment; the signed-in viewer pulls the moments tab to refresh and opens its poster. */
+    private Activity profileFromFeed(Store.User poster) {
         Store.Moment m = new Store.Moment();
         m.id = poster.id; // ids come from one sequence: the poster's is free for his one moment
         m.user_id = poster.id;
@@ -308,12 +442,15 @@ public class ProfileChatJobsTest {
         synchronized (SERVER.store()) {
             SERVER.store().moments.add(m);
         }
-        main = signIn(viewerTel);
         click(main, R.id.radio3);
-        RecyclerView list = fragment(main, Button3Fragment.class).getView().findViewById(R.id.recycler);
+        View feed = fragment(main, Button3Fragment.class).getView();
+        ((SmartRefreshLayout) feed.findViewById(R.id.refresh)).autoRefresh();
+        RecyclerView list = feed.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains(poster.username));
         click(list.getChildAt(0).findViewById(R.id.imageH));
-        return next();
+        Activity profile = next();
+        waitFor(() -> texts(profile).contains(poster.username));
+        return profile;
     }
 
     private static Fragment fragment(Activity main, Class<?> type) {
