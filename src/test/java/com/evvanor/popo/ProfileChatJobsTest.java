@@ -32,10 +32,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.evvanor.popo.activity.ChatAutoActivity;
 import com.evvanor.popo.activity.ChatLayoutActivity;
-import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.activity.ManFriendDetailActivity;
 import com.evvanor.popo.activity.MyNewsActivity;
 import com.evvanor.popo.activity.PaymentOrderActivity;
+import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.activity.utils.PreviewGalleryActivity;
 import com.evvanor.popo.fragment.Button2Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
@@ -125,26 +125,34 @@ public class ProfileChatJobsTest {
         assertTrue(texts(chat).contains("晓晓"));
     }
 
-    /** Job 15: a man reports a woman from her profile, with a picture; empty text is refused first. */
+    /** Job 15: a man reports a woman with pictures: empty text refused, a deleted picture not sent, at four no more. */
     @Test
     public void report() throws Exception {
-        Store.User woman = SERVER.store().addUser("13200000031", 0, "安安", 101, 116.40, 39.90);
-        SERVER.store().addUser("13200000032", 1, "阿强", 101, 116.40, 39.90);
-        Activity profile = viewProfile(woman, "13200000032");
-        click(profile, R.id.reportBtn);
+        Store.User woman = SERVER.store().addUser("13200000101", 0, "九九", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000102", 1, "阿宝", 101, 116.40, 39.90);
+        click(viewProfile(woman, "13200000102"), R.id.reportBtn);
         Activity report = next();
         click(report, R.id.subBtn);
         waitFor(() -> texts(report).contains("必填项不可为空"));
-        pickPictures(report, "report.png");
         RecyclerView pictures = report.findViewById(R.id.recycler);
+        pickPictures(report, "a.png");
         waitFor(() -> pictures.getChildCount() == 1);
-        ((EditText) report.findViewById(R.id.suggestText)).setText("资料照片不是本人");
+        pickPictures(report, "b.png");
+        waitFor(() -> pictures.getChildCount() == 2);
+        click(pictures.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> pictures.getChildCount() == 1);
+        pickPictures(report, "c.png", "d.png", "e.png");
+        waitFor(() -> pictures.getChildCount() == 4);
+        click(report, R.id.addImBbtn);
+        waitFor(() -> texts(report).contains("最多上传4张"));
+        ((EditText) report.findViewById(R.id.suggestText)).setText("骚扰");
         click(report, R.id.subBtn);
         waitFor(() -> texts(report).contains("举报成功"));
         Store.Note note = SERVER.store().reports.get(SERVER.store().reports.size() - 1);
-        assertEquals(woman.id, note.target_id);
-        assertEquals("资料照片不是本人", note.content);
-        assertTrue(note.pic.matches("http://127\\.0\\.0\\.1:\\d+/uploads/\\d+_report\\.png"));
+        assertEquals(4, note.pic.split("\\|").length);
+        assertTrue(note.pic.split("\\|")[0].endsWith("_b.png"));
+        assertFalse(note.pic.contains("_a.png"));
+        assertEquals(Arrays.asList(woman.id, "骚扰"), Arrays.asList(note.target_id, note.content));
         waitFor(report::isFinishing);
     }
 
@@ -282,33 +290,6 @@ public class ProfileChatJobsTest {
         }
         click(viewProfile(man, "13200000092"), R.id.privateChatBtn);
         assertTrue(next() instanceof ChatLayoutActivity);
-    }
-
-    /** Report pictures: a deleted one is not sent; at four the picker no longer opens. */
-    @Test
-    public void reportPictures() throws Exception {
-        Store.User woman = SERVER.store().addUser("13200000101", 0, "九九", 101, 116.40, 39.90);
-        SERVER.store().addUser("13200000102", 1, "阿宝", 101, 116.40, 39.90);
-        click(viewProfile(woman, "13200000102"), R.id.reportBtn);
-        Activity report = next();
-        RecyclerView pictures = report.findViewById(R.id.recycler);
-        pickPictures(report, "a.png");
-        waitFor(() -> pictures.getChildCount() == 1);
-        pickPictures(report, "b.png");
-        waitFor(() -> pictures.getChildCount() == 2);
-        click(pictures.getChildAt(0).findViewById(R.id.del));
-        waitFor(() -> pictures.getChildCount() == 1);
-        pickPictures(report, "c.png", "d.png", "e.png");
-        waitFor(() -> pictures.getChildCount() == 4);
-        click(report, R.id.addImBbtn);
-        waitFor(() -> texts(report).contains("最多上传4张"));
-        ((EditText) report.findViewById(R.id.suggestText)).setText("骚扰");
-        click(report, R.id.subBtn);
-        waitFor(() -> texts(report).contains("举报成功"));
-        Store.Note note = SERVER.store().reports.get(SERVER.store().reports.size() - 1);
-        assertEquals(4, note.pic.split("\\|").length);
-        assertTrue(note.pic.split("\\|")[0].endsWith("_b.png"));
-        assertFalse(note.pic.contains("_a.png"));
     }
 
     /** Job 18: a woman whom the man has not unlocked picks a canned reply and sends it; an empty one is not sent. */
