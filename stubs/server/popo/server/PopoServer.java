@@ -75,6 +75,7 @@ import static popo.server.Store.now;
  *   page/rows; distance a String of whole metres (display_distance 1 when a side has no position). The
  *   caller's longitude/latitude and city_str (getHome, getUserInfo) are kept as their position.
  * - online: 1 when seen within 5 minutes, 2 within a day, else 0.
+ * - Only a test takes it down (setDown): its port then refuses connections until it is up again.
  */
 public class PopoServer {
     static final int FREE_LOOKS_PER_DAY = 3, FREE_UNLOCKS_PER_DAY = 1, VIP_UNLOCKS_PER_DAY = 10, MOMENTS_PER_DAY = 2;
@@ -87,6 +88,8 @@ public class PopoServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final String base;
+    private HttpServer http;
+    private int port;
 
     /** Starts the stand-in once (per class loader) and returns the running one. */
     public static synchronized PopoServer start() {
@@ -95,13 +98,18 @@ public class PopoServer {
     }
 
     private PopoServer() {
-        HttpServer http;
+        listen(0);
+        base = "http://127.0.0.1:" + port + "/";
+    }
+
+    /** Serves on 127.0.0.1 at the port (0: a free one). */
+    private void listen(int at) {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", at), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        port = http.getAddress().getPort();
         http.createContext("/api/", this::api);
         http.createContext("/uploads/", this::file);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -110,6 +118,18 @@ public class PopoServer {
             return t;
         }));
         http.start();
+    }
+
+    /**
+     * For a test only: the backend down (its port refuses connections, as when it or the network is
+     * gone), or with false up again at the same address.
+     */
+    public synchronized void setDown(boolean down) {
+        if (down) {
+            http.stop(0);
+        } else {
+            listen(port);
+        }
     }
 
     /** "http://127.0.0.1:<port>/api/", the app's base URL. */
