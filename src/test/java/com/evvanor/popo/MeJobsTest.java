@@ -77,7 +77,7 @@ public class MeJobsTest {
             me.surplus = 20;
             me.pd = 200;
         }
-        Activity wallet = fromMe(me.tel, R.id.popo1);
+        Activity wallet = fromMe(me(me.tel), R.id.popo1);
         assertTrue(wallet instanceof WalletActivity);
         View popo = page(wallet, PopoFragment.class), balance = page(wallet, BalanceFragment.class);
         waitFor(() -> text(popo, R.id.popo1).equals("200") && text(balance, R.id.popo2).equals("20.00"));
@@ -120,7 +120,7 @@ public class MeJobsTest {
     @Test
     public void openVipPaysByAlipayAndBillingAnswersUnpaid() {
         Store.User me = seed("13400000003", 1);
-        Activity vip = fromMe(me.tel, R.id.openVipBtn);
+        Activity vip = fromMe(me(me.tel), R.id.openVipBtn);
         RecyclerView cards = vip.findViewById(R.id.recycler);
         waitFor(() -> cards.getChildCount() == 3 && texts(vip).contains("90天"));
         click(cards.getChildAt(1));
@@ -150,7 +150,7 @@ public class MeJobsTest {
             me.zfb = "pd@example.com";
             me.zfb_realname = "赵六";
         }
-        Activity wallet = fromMe(me.tel, R.id.popo2);
+        Activity wallet = fromMe(me(me.tel), R.id.popo2);
         View popo = page(wallet, PopoFragment.class);
         waitFor(() -> text(popo, R.id.popo2).equals("200"));
         click(popo.findViewById(R.id.withdrawalBtn));
@@ -167,7 +167,7 @@ public class MeJobsTest {
     @Test
     public void feedbackWithAPicture() throws Exception {
         Store.User me = seed("13400000004", 1);
-        Activity feedback = fromMe(me.tel, R.id.form6Btn);
+        Activity feedback = fromMe(me(me.tel), R.id.form6Btn);
         assertTrue(texts(feedback).contains("意见反馈"));
         click(feedback, R.id.subBtn);
         waitFor(() -> texts(feedback).contains("必填项不可为空"));
@@ -195,7 +195,7 @@ public class MeJobsTest {
     @Test
     public void aRequestThatCannotReachTheBackendIsToldInWords() {
         Store.User me = seed("13400000011", 1);
-        Activity feedback = fromMe(me.tel, R.id.form6Btn);
+        Activity feedback = fromMe(me(me.tel), R.id.form6Btn);
         ((EditText) feedback.findViewById(R.id.suggestText)).setText("连不上");
         SERVER.setDown(true);
         try {
@@ -215,7 +215,7 @@ public class MeJobsTest {
     @Test
     public void settingsAgreementsVersionAndLogOut() {
         Store.User me = seed("13400000005", 1);
-        Activity settings = fromMe(me.tel, R.id.form7Btn);
+        Activity main = me(me.tel), settings = fromMe(main, R.id.form7Btn);
         assertTrue(texts(settings).contains("当前版本: 1.0"));
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
@@ -229,6 +229,7 @@ public class MeJobsTest {
 
         click(settings, R.id.backLoginBtn);
         waitFor(() -> texts(settings).contains("退出成功"));
+        assertTrue(main.isFinishing());
         assertTrue(next() instanceof LoginActivity);
         assertTrue(settings.isFinishing());
         synchronized (SERVER.store()) {
@@ -240,7 +241,7 @@ public class MeJobsTest {
     @Test
     public void deleteTheAccountAfterConfirming() {
         Store.User me = seed("13400000006", 0);
-        Activity settings = fromMe(me.tel, R.id.form7Btn);
+        Activity settings = fromMe(me(me.tel), R.id.form7Btn);
         click(settings, R.id.cancellation);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("注销账号会删除所有数据，是否确认?"));
@@ -371,11 +372,16 @@ public class MeJobsTest {
         }
     }
 
-    /** Signs the user in, opens the 我的 tab and taps the view there; returns the screen it opens. */
-    private static Activity fromMe(String tel, int id) {
+    /** Signs the user in and opens the 我的 tab; returns the main screen. */
+    private static Activity me(String tel) {
         Activity main = signIn(tel);
         click(main, R.id.radio4);
-        waitFor(() -> main.findViewById(id) != null && main.findViewById(id).isShown());
+        waitFor(() -> main.findViewById(R.id.form7Btn) != null && main.findViewById(R.id.form7Btn).isShown());
+        return main;
+    }
+
+    /** Taps the view on the main screen's 我的 tab; returns the screen it opens. */
+    private static Activity fromMe(Activity main, int id) {
         click(main, id);
         return next();
     }
