@@ -62,7 +62,8 @@ public final class AppDriver {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.determine));
         ((EditText) login.findViewById(R.id.telephoneED)).setText(tel);
         click(login, R.id.sendBtn);
-        waitFor(() -> SERVER.lastCode(tel) != null);
+        // The button counts down (and stays disabled) once the app has the stand-in's answer.
+        waitFor(() -> SERVER.lastCode(tel) != null && !login.findViewById(R.id.sendBtn).isEnabled());
         ((EditText) login.findViewById(R.id.checknumED)).setText(SERVER.lastCode(tel));
         click(login, R.id.agreeBtn);
         click(login, R.id.loginBtn);
