@@ -157,7 +157,8 @@ public class CheckInActivity extends MyBaseArmActivity {
             @Override
             public void look(int itemposition) {
                 if (body != null && body.getCode() == 200) {
-                    int gender = body.getData().get(position).getGender();
+                    // The sign-up's sex: sign-ups come from the other sex than the poster's.
+                    int gender = 1 - body.getData().get(position).getGender();
                     // Genders other than 0 and 1 make the tap do nothing.
                     switch (gender) {
                         case 0:
