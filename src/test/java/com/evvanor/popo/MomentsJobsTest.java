@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvanor.popo.activity.SelectDyCityActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.fragment.Button3Fragment;
+import com.evvanor.popo.fragment.InvitaFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
 
@@ -120,7 +125,7 @@ public class MomentsJobsTest {
         click(send, R.id.dateBtn);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         click(send, R.id.timeBtn);
-        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.recycler, "晚上");
+        pick(popup(), R.id.recycler, "晚上");
         touch(send.findViewById(R.id.switchbutton));
 
         click(send, R.id.uploadBtn);
@@ -178,14 +183,112 @@ public class MomentsJobsTest {
         assertFalse(SERVER.store().moments.contains(b));
     }
 
+    /** Job 22: the invite button of the moments tab opens the invite page; sharing needs WeChat. */
+    @Test
+    public void invitePageSharesToWeChat() {
+        SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
+        Activity main = signIn("13300000220");
+        click(main, R.id.radio3);
+        click(tab(main, Button3Fragment.class).findViewById(R.id.invitaBtn));
+        View invite = tab(main, InvitaFragment.class);
+        waitFor(() -> texts(invite).contains("邀请男性开通VIP，将获得被邀请人会员费的10%现金返利，计入账户余额")
+                && ((RecyclerView) invite.findViewById(R.id.recycler)).getChildCount() > 0);
+        assertTrue(texts(invite).contains("邀请女性会员注册并认证成功，将获得5元的现金返利"));
+
+        click(invite.findViewById(R.id.invateBtn));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        click(invite.findViewById(R.id.invateBtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_share_1) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.bottom_share_1));
+        assertFalse(sheet.isShowing());
+    }
+
+    /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and clears the count. */
+    @Test
+    public void myTabAndWhoSawMe() {
+        Store.User me = SERVER.store().addUser("13300000230", 1, "阿伟", 301, 113.3, 23.1);
+        Store.User her = SERVER.store().addUser("13300000231", 0, "小静", 301, 113.3, 23.1);
+        Store.Look look = new Store.Look();
+        look.user_id = her.id;
+        look.looked_user_id = me.id;
+        look.day = LocalDate.now().toString();
+        look.create_time = "2030-01-01 10:00:00";
+        synchronized (SERVER.store()) {
+            SERVER.store().looks.add(look);
+        }
+        Activity main = signIn("13300000230");
+        click(main, R.id.radio4);
+        waitFor(() -> texts(main).containsAll(Arrays.asList("阿伟", "广州 • 25岁 • 男", "开通会员", "有1人看了你")));
+
+        click(main, R.id.form5Btn);
+        Activity seen = next();
+        waitFor(() -> row(seen, "小静") != null);
+        click(row(seen, "小静"));
+        Activity profile = next();
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
+        click(main, R.id.radio1);
+        click(main, R.id.radio4);
+        waitFor(() -> !main.findViewById(R.id.lookme).isShown());
+    }
+
+    /** Job 24: a blank name is refused; then avatar, name, age, occupation, city and tags are saved. */
+    @Test
+    public void editMyProfile() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000240", 1, "阿杰", 301, 113.3, 23.1);
+        Activity main = signIn("13300000240");
+        click(main, R.id.radio4);
+        waitFor(() -> main.findViewById(R.id.modifyBtn) != null);
+        click(main, R.id.modifyBtn);
+        Activity edit = next();
+        waitFor(() -> texts(edit).containsAll(Arrays.asList("阿杰", "25岁", "其他", "广州市", "阳光")));
+        name(edit, " ");
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("必填项不可为空"));
+
+        name(edit, "阿杰哥");
+        click(edit, R.id.ageBtn);
+        pick(popup(), R.id.recycler, "27");
+        click(edit, R.id.workerBtn);
+        pick(popup(), R.id.recycler, "农/牧/林业");
+        click(edit, R.id.cityBtn);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 3, 3);
+        click(picker.findViewWithTag("submit"));
+        click(edit, R.id.tagBtn);
+        Activity tags = next();
+        waitFor(() -> ((ViewGroup) tags.findViewById(R.id.id_flowlayout)).getChildCount() > 0);
+        chips(tags, "幽默");
+        click(tags, R.id.determineBtn);
+        returnResult(edit, tags);
+        click(edit, R.id.headerBtn);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(edit).containsAll(Arrays.asList("阿杰哥", "27岁", "农/牧/林业", "杭州市", "阳光,幽默")));
+
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("信息已保存"));
+        assertEquals(Arrays.asList("阿杰哥", "农/牧/林业", "1,2"), Arrays.asList(me.username, me.occupation, me.label));
+        assertEquals(27, me.age);
+        assertEquals(401, me.city);
+        assertTrue(me.portrait.startsWith("http://127.0.0.1:"));
+        waitFor(() -> texts(main).contains("杭州 • 27岁 • 男"));
+    }
+
     /** Issue 9: a VIP man's moments, seen by a woman from his profile, show his VIP badge; she signs up. */
     @Test
     public void theirMomentsShowVipBadgeAndTakeSignUp() {
-        Store.User him = SERVER.store().addUser("13300000221", 1, "阿豪", 301, 113.3, 23.1);
+        Store.User him = SERVER.store().addUser("13300000292", 1, "阿豪", 301, 113.3, 23.1);
         him.setVip(30);
         Store.Moment m = moment(him, 133000221, 301, "同城约会");
-        SERVER.store().addUser("13300000220", 0, "小丽", 301, 113.3, 23.1);
-        Activity main = signIn("13300000220");
+        SERVER.store().addUser("13300000291", 0, "小丽", 301, 113.3, 23.1);
+        Activity main = signIn("13300000291");
         click(main, R.id.radio3);
         View feed = tab(main, Button3Fragment.class);
         waitFor(() -> row(feed, "阿豪") != null);
@@ -220,13 +323,18 @@ public class MomentsJobsTest {
         return m;
     }
 
+    /** The view of the main screen's fragment of this type, once it shows. */
     private static View tab(Activity main, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+        View[] view = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                    view[0] = f.getView();
+                }
             }
-        }
-        throw new AssertionError(type + " not shown");
+            return view[0] != null;
+        });
+        return view[0];
     }
 
     private static View row(Activity a, String text) {
@@ -271,6 +379,18 @@ public class MomentsJobsTest {
         }
     }
 
+    /** Types the name in the name dialog of the profile screen and confirms it. */
+    private static void name(Activity a, String name) {
+        click(a, R.id.nameBtn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText(name);
+        click(dialog.findViewById(R.id.determineBtn));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Taps the chips of the condition screen that show these texts. */
     private static void chips(Activity a, String... tags) {
         for (String tag : tags) {
@@ -295,7 +415,7 @@ public class MomentsJobsTest {
     private static File png() throws Exception {
         File f = File.createTempFile("pic", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
     }
