@@ -16,8 +16,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,28 +35,57 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvanor.popo.activity.OpenVipActivity;
 import com.evvanor.popo.activity.SelectDyCityActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.fragment.Button3Fragment;
+import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
+import com.evvanor.popo.utils.AntiShakeAUtils;
+import com.dueeeke.videoplayer.player.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsJobsTest {
+
+    /**
+     * The app's double-tap guard keeps the last tapped view and time in static fields, which
+     * outlive a test while the clock starts again: a tap on a view that another test tapped last
+     * (sendBtn is on the login screen and the post screen) would count as a double tap.
+     */
+    @Before
+    public void forgetLastTap() {
+        AntiShakeAUtils.isInvalidClick(new View(RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * Lets the work the last tap left waiting for the next frame run, among it ButterKnife's
+     * re-enabling of taps (static too), before the clock starts again.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
 
     /** Job 19: the feed, filtered to a city, a sign-up, and the poster's profile. */
     @Test
@@ -91,43 +122,55 @@ public class MomentsJobsTest {
         assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
     }
 
+    /** The feed: back to 全国 after a city; a same-sex sign-up is refused; past his free looks a man is offered VIP. */
+    @Test
+    public void feedNationwideRefusalAndVipOffer() {
+        Store.User he = SERVER.store().addUser("13300000194", 1, "阿同", 401, 120.2, 30.3);
+        Store.User she = SERVER.store().addUser("13300000195", 0, "小远", 501, 104.1, 30.7);
+        moment(he, 133000194, 401, "同城约会");
+        moment(she, 133000195, 501, "同城约会");
+        Store.User me = SERVER.store().addUser("13300000193", 1, "阿看", 301, 113.3, 23.1);
+        for (int i = 6; i <= 8; i++) {
+            Store.Look look = new Store.Look();
+            look.user_id = me.id;
+            look.looked_user_id = SERVER.store().addUser("1330000019" + i, 0, "小看" + i, 301, 113.3, 23.1).id;
+            look.day = LocalDate.now().toString();
+            look.create_time = "2030-01-01 10:00:00";
+            SERVER.store().looks.add(look);
+        }
+        Activity main = signIn("13300000193");
+        click(main, R.id.radio3);
+        View feed = tab(main, Button3Fragment.class);
+        click(feed.findViewById(R.id.selAdressBtn));
+        Activity cities = next();
+        pick(cities, "浙江省");
+        pick(cities, "杭州市");
+        returnResult(main, cities);
+        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") == null);
+        click(feed.findViewById(R.id.selAdressBtn));
+        Activity all = next();
+        pick(all, "全国");
+        returnResult(main, all);
+        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") != null && texts(feed).contains("全国"));
+
+        click(row(feed, "阿同").findViewById(R.id.lookBtn));
+        waitFor(() -> texts(main).contains("同性不可报名"));
+        click(row(feed, "小远").findViewById(R.id.imageH));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.openVip) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.openVip));
+        assertTrue(next() instanceof OpenVipActivity);
+    }
+
     /** Job 20: a woman posts a moment with every field picked on its screen and one picture. */
     @Test
     public void postMomentWithPickedFieldsAndPicture() throws Exception {
         Store.User me = SERVER.store().addUser("13300000200", 0, "小雨", 301, 113.3, 23.1);
-        Activity main = signIn("13300000200");
-        click(main, R.id.radio3);
-        click(tab(main, Button3Fragment.class).findViewById(R.id.addDynamicBtn));
-        Activity send = next();
+        Activity send = postScreen(signIn("13300000200"));
         click(send, R.id.sendBtn);
         waitFor(() -> texts(send).contains("必填项不可为空"));
 
-        click(send, R.id.themeBtn);
-        Activity theme = next();
-        pick(theme, R.id.recycler, "旅游陪伴");
-        returnResult(send, theme);
-        click(send, R.id.conditionBtn);
-        Activity condition = next();
-        chips(condition, "同城约会", "周末要约");
-        click(condition, R.id.determineBtn);
-        returnResult(send, condition);
-        click(send, R.id.contentBtn);
-        Activity content = next();
-        ((EditText) content.findViewById(R.id.contentText)).setText(" 周末去海边 ");
-        click(content, R.id.determineBtn);
-        returnResult(send, content);
-
-        click(send, R.id.cityBtn);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 2, 2);
-        ((ListView) picker.findViewWithTag("options2")).performItemClick(null, 0, 0);
-        click(picker.findViewWithTag("submit"));
-        click(send, R.id.dateBtn);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        click(send, R.id.timeBtn);
-        pick(popup(), R.id.recycler, "晚上");
+        fill(send);
         touch(send.findViewById(R.id.switchbutton));
-
         click(send, R.id.uploadBtn);
         shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png())));
@@ -136,8 +179,7 @@ public class MomentsJobsTest {
 
         click(send, R.id.sendBtn);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.AgainBtn) != null);
-        Store.Moment m = SERVER.store().moments.get(SERVER.store().moments.size() - 1);
-        assertEquals(me.id, m.user_id);
+        Store.Moment m = moments(me).get(0);
         assertEquals(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "晚上", LocalDate.now().toString()),
                 Arrays.asList(m.theme, m.condition, m.content, m.time, m.date));
         assertEquals(301, m.city);
@@ -145,6 +187,42 @@ public class MomentsJobsTest {
         assertTrue(m.pic.startsWith("http://127.0.0.1:"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.determineBtn));
         assertTrue(send.isFinishing());
+    }
+
+    /** Issue 9: the conditions screen, opened again, keeps the earlier choice; a fourth is refused. */
+    @Test
+    public void conditionsKeepTheEarlierChoice() {
+        SERVER.store().addUser("13300000293", 0, "小选", 301, 113.3, 23.1);
+        Activity send = postScreen(signIn("13300000293"));
+        click(send, R.id.conditionBtn);
+        Activity first = next();
+        chips(first, "国内旅游", "同城约会", "周末要约", "女友feel");
+        waitFor(() -> texts(first).contains("最多选择3个"));
+        click(first, R.id.determineBtn);
+        returnResult(send, first);
+        click(send, R.id.conditionBtn);
+        Activity again = next();
+        click(again, R.id.determineBtn);
+        returnResult(send, again);
+        assertTrue(texts(send).contains("国内旅游|同城约会|周末要约"));
+    }
+
+    /** The second moment of a day closes the post screen with a notice; a third is refused. */
+    @Test
+    public void secondMomentOfTheDayClosesAndAThirdIsRefused() {
+        Store.User me = SERVER.store().addUser("13300000201", 1, "阿发", 301, 113.3, 23.1);
+        moment(me, 133000201, 301, "同城约会");
+        Activity main = signIn("13300000201");
+        Activity send = postScreen(main);
+        fill(send);
+        click(send, R.id.sendBtn);
+        waitFor(() -> texts(send).contains("今日已发布两条"));
+        waitFor(send::isFinishing);
+        Activity third = postScreen(main);
+        fill(third);
+        click(third, R.id.sendBtn);
+        waitFor(() -> texts(third).contains("今日已发布2条，明天再来吧"));
+        assertEquals(2, moments(me).size());
     }
 
     /** Job 21: my moments, one deleted from the list, the other's sign-up list and its delete. */
@@ -183,7 +261,7 @@ public class MomentsJobsTest {
         assertFalse(SERVER.store().moments.contains(b));
     }
 
-    /** Job 22: the invite button of the moments tab opens the invite page; sharing needs WeChat. */
+    /** Job 22: the moments tab's invite button opens the invite page; sharing there and from my tab needs WeChat. */
     @Test
     public void invitePageSharesToWeChat() {
         SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
@@ -206,6 +284,15 @@ public class MomentsJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.bottom_share_1));
         assertFalse(sheet.isShowing());
+
+        click(main, R.id.radio4);
+        View mine = tab(main, Button4ManFragment.class);
+        waitFor(() -> texts(mine).contains("阿邀"));
+        click(mine.findViewById(R.id.invateBtn));
+        Dialog mineSheet = ShadowDialog.getLatestDialog();
+        assertTrue(mineSheet != sheet && mineSheet.isShowing());
+        click(mineSheet.findViewById(R.id.bottom_share_2));
+        assertFalse(mineSheet.isShowing());
     }
 
     /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and clears the count. */
@@ -281,6 +368,70 @@ public class MomentsJobsTest {
         waitFor(() -> texts(main).contains("杭州 • 27岁 • 男"));
     }
 
+    /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */
+    @Test
+    public void myPhotosUploadAndDelete() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000250", 1, "阿照", 301, 113.3, 23.1);
+        Activity photos = myPage("13300000250", R.id.form2Btn);
+        click(photos, R.id.uploadBtn);
+        Intent two = new Intent();
+        two.setClipData(ClipData.newRawUri("", Uri.fromFile(png())));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png())));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, two);
+        RecyclerView grid = photos.findViewById(R.id.imagerecycler);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals(Arrays.asList("审核中", "审核中"), texts(grid));
+        assertEquals(2, media(me).size());
+
+        click(photos, R.id.determineBtn);
+        click(grid.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(1, media(me).size());
+    }
+
+    /** Job 26: a too short video is refused; one of 5 s is compressed, uploaded, played and deleted. */
+    @Test
+    public void myVideosUploadPlayAndDelete() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000260", 1, "阿影", 301, 113.3, 23.1);
+        Activity videos = myPage("13300000260", R.id.form3Btn);
+        pickVideo(videos, 2000);
+        waitFor(() -> texts(videos).contains("视频时长3~15秒"));
+        pickVideo(videos, 5000);
+        RecyclerView list = videos.findViewById(R.id.recyclerVideo);
+        waitFor(() -> list.getChildCount() == 1 && texts(list).contains("审核中"));
+        assertEquals(2, media(me).get(0).type);
+
+        click(list.getChildAt(0).findViewById(R.id.imageview));
+        VideoView player = ShadowDialog.getLatestDialog().findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.backBtn));
+        assertFalse(player.isPlaying());
+
+        click(videos, R.id.determineBtn);
+        click(list.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> list.getChildCount() == 0);
+        assertTrue(media(me).isEmpty());
+    }
+
+    /** Two videos are the most: the add button then refuses. */
+    @Test
+    public void thirdVideoIsRefused() {
+        Store.User me = SERVER.store().addUser("13300000261", 0, "小影", 301, 113.3, 23.1);
+        for (int id = 133000261; id <= 133000262; id++) {
+            Store.Media m = new Store.Media();
+            m.id = id;
+            m.user_id = me.id;
+            m.type = 2;
+            m.status = 1;
+            m.url = SERVER.apiUrl() + "v" + id + ".mp4";
+            SERVER.store().media.add(m);
+        }
+        Activity videos = myPage("13300000261", R.id.form3Btn);
+        waitFor(() -> ((RecyclerView) videos.findViewById(R.id.recyclerVideo)).getChildCount() == 2);
+        click(videos, R.id.addVideoBtn);
+        waitFor(() -> texts(videos).contains("最多上传2个"));
+    }
+
     /** Issue 9: a VIP man's moments, seen by a woman from his profile, show his VIP badge; she signs up. */
     @Test
     public void theirMomentsShowVipBadgeAndTakeSignUp() {
@@ -303,6 +454,83 @@ public class MomentsJobsTest {
         click(row(news, "阿豪").findViewById(R.id.lookBtn));
         waitFor(() -> texts(news).contains("报名成功") && texts(row(news, "阿豪")).contains("已报名"));
         assertEquals(1, m.sign.size());
+    }
+
+    /** The post screen, from the moments tab of the main screen. */
+    private static Activity postScreen(Activity main) {
+        click(main, R.id.radio3);
+        click(tab(main, Button3Fragment.class).findViewById(R.id.addDynamicBtn));
+        return next();
+    }
+
+    /** Fills the post screen's fields from their pickers and editors. */
+    private static void fill(Activity send) {
+        click(send, R.id.themeBtn);
+        Activity theme = next();
+        pick(theme, R.id.recycler, "旅游陪伴");
+        returnResult(send, theme);
+        click(send, R.id.conditionBtn);
+        Activity condition = next();
+        chips(condition, "同城约会", "周末要约");
+        click(condition, R.id.determineBtn);
+        returnResult(send, condition);
+        click(send, R.id.contentBtn);
+        Activity content = next();
+        ((EditText) content.findViewById(R.id.contentText)).setText(" 周末去海边 ");
+        click(content, R.id.determineBtn);
+        returnResult(send, content);
+        click(send, R.id.cityBtn);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 2, 2);
+        ((ListView) picker.findViewWithTag("options2")).performItemClick(null, 0, 0);
+        click(picker.findViewWithTag("submit"));
+        click(send, R.id.dateBtn);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(send, R.id.timeBtn);
+        pick(popup(), R.id.recycler, "晚上");
+    }
+
+    private static List<Store.Moment> moments(Store.User u) {
+        List<Store.Moment> list = new ArrayList<>();
+        synchronized (SERVER.store()) {
+            for (Store.Moment m : SERVER.store().moments) {
+                if (m.user_id == u.id) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Signs in and opens a row of the 我的 tab. */
+    private static Activity myPage(String tel, int row) {
+        Activity main = signIn(tel);
+        click(main, R.id.radio4);
+        waitFor(() -> main.findViewById(row) != null);
+        click(main, row);
+        return next();
+    }
+
+    /** Picks a video file that the media retriever reads as this long. */
+    private static void pickVideo(Activity a, int millis) throws Exception {
+        File f = File.createTempFile("clip", ".mp4");
+        Files.write(f.toPath(), new byte[3000]);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
+        click(a, R.id.addVideoBtn);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private static List<Store.Media> media(Store.User u) {
+        List<Store.Media> list = new ArrayList<>();
+        synchronized (SERVER.store()) {
+            for (Store.Media m : SERVER.store().media) {
+                if (m.user_id == u.id) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
     }
 
     private static Store.Moment moment(Store.User u, int id, int city, String condition) {
