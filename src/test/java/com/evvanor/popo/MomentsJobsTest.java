@@ -14,10 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -29,7 +29,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -122,7 +121,7 @@ public class MomentsJobsTest {
         assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
     }
 
-    /** The feed: back to 全国 after a city; a same-sex sign-up is refused; past his free looks a man is offered VIP. */
+    /** The feed: 全国 after a city shows all; a same-sex sign-up is refused; past his free looks, VIP is offered. */
     @Test
     public void feedNationwideRefusalAndVipOffer() {
         Store.User he = SERVER.store().addUser("13300000194", 1, "阿同", 401, 120.2, 30.3);
@@ -131,12 +130,7 @@ public class MomentsJobsTest {
         moment(she, 133000195, 501, "同城约会");
         Store.User me = SERVER.store().addUser("13300000193", 1, "阿看", 301, 113.3, 23.1);
         for (int i = 6; i <= 8; i++) {
-            Store.Look look = new Store.Look();
-            look.user_id = me.id;
-            look.looked_user_id = SERVER.store().addUser("1330000019" + i, 0, "小看" + i, 301, 113.3, 23.1).id;
-            look.day = LocalDate.now().toString();
-            look.create_time = "2030-01-01 10:00:00";
-            SERVER.store().looks.add(look);
+            look(me, SERVER.store().addUser("1330000019" + i, 0, "小看" + i, 301, 113.3, 23.1));
         }
         Activity main = signIn("13300000193");
         click(main, R.id.radio3);
@@ -172,8 +166,7 @@ public class MomentsJobsTest {
         fill(send);
         touch(send.findViewById(R.id.switchbutton));
         click(send, R.id.uploadBtn);
-        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png())));
+        picked(send, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> ((RecyclerView) send.findViewById(R.id.recycler)).getChildCount() == 1);
         assertTrue(texts(send).containsAll(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "广州市", "晚上")));
 
@@ -236,11 +229,7 @@ public class MomentsJobsTest {
         Store.Sign s = new Store.Sign();
         s.user_id = her.id;
         b.sign.add(s);
-        Activity main = signIn("13300000210");
-        click(main, R.id.radio4);
-        waitFor(() -> main.findViewById(R.id.form4Btn) != null);
-        click(main, R.id.form4Btn);
-        Activity news = next();
+        Activity news = myPage(signIn("13300000210"), R.id.form4Btn);
         waitFor(() -> row(news, "运动健身") != null && row(news, "旅游陪伴") != null);
         assertTrue(texts(news).contains("我的动态"));
 
@@ -261,7 +250,7 @@ public class MomentsJobsTest {
         assertFalse(SERVER.store().moments.contains(b));
     }
 
-    /** Job 22: the moments tab's invite button opens the invite page; sharing there and from my tab needs WeChat. */
+    /** Job 22: the moments tab's invite button opens the invite page; sharing, there and on my tab, needs WeChat. */
     @Test
     public void invitePageSharesToWeChat() {
         SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
@@ -280,7 +269,8 @@ public class MomentsJobsTest {
         weChat.signatures = new Signature[]{new Signature("0102")};
         shadowOf(main.getPackageManager()).installPackage(weChat);
         click(invite.findViewById(R.id.invateBtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_share_1) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_share_1) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.bottom_share_1));
         assertFalse(sheet.isShowing());
@@ -295,19 +285,12 @@ public class MomentsJobsTest {
         assertFalse(mineSheet.isShowing());
     }
 
-    /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and clears the count. */
+    /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
     @Test
     public void myTabAndWhoSawMe() {
         Store.User me = SERVER.store().addUser("13300000230", 1, "阿伟", 301, 113.3, 23.1);
         Store.User her = SERVER.store().addUser("13300000231", 0, "小静", 301, 113.3, 23.1);
-        Store.Look look = new Store.Look();
-        look.user_id = her.id;
-        look.looked_user_id = me.id;
-        look.day = LocalDate.now().toString();
-        look.create_time = "2030-01-01 10:00:00";
-        synchronized (SERVER.store()) {
-            SERVER.store().looks.add(look);
-        }
+        look(her, me);
         Activity main = signIn("13300000230");
         click(main, R.id.radio4);
         waitFor(() -> texts(main).containsAll(Arrays.asList("阿伟", "广州 • 25岁 • 男", "开通会员", "有1人看了你")));
@@ -329,20 +312,15 @@ public class MomentsJobsTest {
     public void editMyProfile() throws Exception {
         Store.User me = SERVER.store().addUser("13300000240", 1, "阿杰", 301, 113.3, 23.1);
         Activity main = signIn("13300000240");
-        click(main, R.id.radio4);
-        waitFor(() -> main.findViewById(R.id.modifyBtn) != null);
-        click(main, R.id.modifyBtn);
-        Activity edit = next();
+        Activity edit = myPage(main, R.id.modifyBtn);
         waitFor(() -> texts(edit).containsAll(Arrays.asList("阿杰", "25岁", "其他", "广州市", "阳光")));
-        name(edit, " ");
+        type(edit, R.id.nameBtn, " ");
         click(edit, R.id.determineBtn);
         waitFor(() -> texts(edit).contains("必填项不可为空"));
 
-        name(edit, "阿杰哥");
-        click(edit, R.id.ageBtn);
-        pick(popup(), R.id.recycler, "27");
-        click(edit, R.id.workerBtn);
-        pick(popup(), R.id.recycler, "农/牧/林业");
+        type(edit, R.id.nameBtn, "阿杰哥");
+        choose(edit, R.id.ageBtn, "27");
+        choose(edit, R.id.workerBtn, "农/牧/林业");
         click(edit, R.id.cityBtn);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 3, 3);
@@ -354,8 +332,7 @@ public class MomentsJobsTest {
         click(tags, R.id.determineBtn);
         returnResult(edit, tags);
         click(edit, R.id.headerBtn);
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png())));
+        picked(edit, new Intent().setData(Uri.fromFile(png())));
         waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(edit).containsAll(Arrays.asList("阿杰哥", "27岁", "农/牧/林业", "杭州市", "阳光,幽默")));
 
@@ -368,16 +345,35 @@ public class MomentsJobsTest {
         waitFor(() -> texts(main).contains("杭州 • 27岁 • 男"));
     }
 
+    /** Job 24, her screen: WeChat id, height, weight and occupation are saved; her tab shows them. */
+    @Test
+    public void editHerProfile() {
+        Store.User me = SERVER.store().addUser("13300000241", 0, "小晴", 301, 113.3, 23.1);
+        me.portrait = SERVER.apiUrl() + "qing.png";
+        Activity main = signIn("13300000241");
+        Activity edit = myPage(main, R.id.modifyBtn);
+        waitFor(() -> texts(edit).containsAll(Arrays.asList("小晴", "wx_13300000241", "165cm", "50kg", "温柔")));
+        type(edit, R.id.wechatBtn, "qing_88");
+        choose(edit, R.id.heightBtn, "168cm");
+        choose(edit, R.id.weightBtn, "52kg");
+        choose(edit, R.id.workerBtn, "心理咨询");
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("信息已保存"));
+        assertEquals(Arrays.asList("qing_88", "168", "52", "心理咨询"),
+                Arrays.asList(me.wechat, me.height, me.weight, me.occupation));
+        waitFor(() -> texts(main).contains("广州 • 25岁 • 心理咨询"));
+    }
+
     /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */
     @Test
     public void myPhotosUploadAndDelete() throws Exception {
         Store.User me = SERVER.store().addUser("13300000250", 1, "阿照", 301, 113.3, 23.1);
-        Activity photos = myPage("13300000250", R.id.form2Btn);
+        Activity photos = myPage(signIn("13300000250"), R.id.form2Btn);
         click(photos, R.id.uploadBtn);
         Intent two = new Intent();
         two.setClipData(ClipData.newRawUri("", Uri.fromFile(png())));
         two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png())));
-        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, two);
+        picked(photos, two);
         RecyclerView grid = photos.findViewById(R.id.imagerecycler);
         waitFor(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("审核中", "审核中"), texts(grid));
@@ -393,7 +389,7 @@ public class MomentsJobsTest {
     @Test
     public void myVideosUploadPlayAndDelete() throws Exception {
         Store.User me = SERVER.store().addUser("13300000260", 1, "阿影", 301, 113.3, 23.1);
-        Activity videos = myPage("13300000260", R.id.form3Btn);
+        Activity videos = myPage(signIn("13300000260"), R.id.form3Btn);
         pickVideo(videos, 2000);
         waitFor(() -> texts(videos).contains("视频时长3~15秒"));
         pickVideo(videos, 5000);
@@ -426,18 +422,18 @@ public class MomentsJobsTest {
             m.url = SERVER.apiUrl() + "v" + id + ".mp4";
             SERVER.store().media.add(m);
         }
-        Activity videos = myPage("13300000261", R.id.form3Btn);
+        Activity videos = myPage(signIn("13300000261"), R.id.form3Btn);
         waitFor(() -> ((RecyclerView) videos.findViewById(R.id.recyclerVideo)).getChildCount() == 2);
         click(videos, R.id.addVideoBtn);
         waitFor(() -> texts(videos).contains("最多上传2个"));
     }
 
-    /** Issue 9: a VIP man's moments, seen by a woman from his profile, show his VIP badge; she signs up. */
+    /** Issue 9: a VIP man's moments, opened by a woman from his profile, show his VIP badge; she signs up. */
     @Test
     public void theirMomentsShowVipBadgeAndTakeSignUp() {
         Store.User him = SERVER.store().addUser("13300000292", 1, "阿豪", 301, 113.3, 23.1);
         him.setVip(30);
-        Store.Moment m = moment(him, 133000221, 301, "同城约会");
+        Store.Moment m = moment(him, 133000292, 301, "同城约会");
         SERVER.store().addUser("13300000291", 0, "小丽", 301, 113.3, 23.1);
         Activity main = signIn("13300000291");
         click(main, R.id.radio3);
@@ -486,8 +482,7 @@ public class MomentsJobsTest {
         click(picker.findViewWithTag("submit"));
         click(send, R.id.dateBtn);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        click(send, R.id.timeBtn);
-        pick(popup(), R.id.recycler, "晚上");
+        choose(send, R.id.timeBtn, "晚上");
     }
 
     private static List<Store.Moment> moments(Store.User u) {
@@ -502,9 +497,8 @@ public class MomentsJobsTest {
         return list;
     }
 
-    /** Signs in and opens a row of the 我的 tab. */
-    private static Activity myPage(String tel, int row) {
-        Activity main = signIn(tel);
+    /** Opens a row of the 我的 tab. */
+    private static Activity myPage(Activity main, int row) {
         click(main, R.id.radio4);
         waitFor(() -> main.findViewById(row) != null);
         click(main, row);
@@ -515,10 +509,10 @@ public class MomentsJobsTest {
     private static void pickVideo(Activity a, int millis) throws Exception {
         File f = File.createTempFile("clip", ".mp4");
         Files.write(f.toPath(), new byte[3000]);
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                "" + millis);
         click(a, R.id.addVideoBtn);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(f)));
+        picked(a, new Intent().setData(Uri.fromFile(f)));
     }
 
     private static List<Store.Media> media(Store.User u) {
@@ -531,6 +525,18 @@ public class MomentsJobsTest {
             }
         }
         return list;
+    }
+
+    /** Seeds a look of today, as the stand-in records one when a profile opens. */
+    private static void look(Store.User who, Store.User whom) {
+        Store.Look look = new Store.Look();
+        look.user_id = who.id;
+        look.looked_user_id = whom.id;
+        look.day = LocalDate.now().toString();
+        look.create_time = "2030-01-01 10:00:00";
+        synchronized (SERVER.store()) {
+            SERVER.store().looks.add(look);
+        }
     }
 
     private static Store.Moment moment(Store.User u, int id, int city, String condition) {
@@ -607,16 +613,19 @@ public class MomentsJobsTest {
         }
     }
 
-    /** Types the name in the name dialog of the profile screen and confirms it. */
-    private static void name(Activity a, String name) {
-        click(a, R.id.nameBtn);
+    /** Types the text in the field's edit dialog of the profile screen and confirms it. */
+    private static void type(Activity a, int field, String text) {
+        click(a, field);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit)).setText(name);
+        ((EditText) dialog.findViewById(R.id.edit)).setText(text);
         click(dialog.findViewById(R.id.determineBtn));
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    /** Taps the field and, in the list it pops up, the option. */
+    private static void choose(Activity a, int field, String option) {
+        click(a, field);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(popup, R.id.recycler, option);
     }
 
     /** Taps the chips of the condition screen that show these texts. */
@@ -635,8 +644,9 @@ public class MomentsJobsTest {
     private static void touch(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.idle();
     }
 
@@ -648,10 +658,16 @@ public class MomentsJobsTest {
         return f;
     }
 
+    /** Answers the picker the screen started (Matisse's stand-in) with the picked files. */
+    private static void picked(Activity a, Intent data) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
     /** Hands the result a finished screen set back to the screen that started it. */
     private static void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
         AppDriver.idle();
     }
 }
