@@ -1,0 +1,673 @@
+package com.evvanor.popo;
+
+import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.signIn;
+import static com.evvanor.popo.AppDriver.texts;
+import static com.evvanor.popo.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvanor.popo.activity.OpenVipActivity;
+import com.evvanor.popo.activity.SelectDyCityActivity;
+import com.evvanor.popo.activity.WemanFriendDetailActivity;
+import com.evvanor.popo.fragment.Button3Fragment;
+import com.evvanor.popo.fragment.Button4ManFragment;
+import com.evvanor.popo.fragment.InvitaFragment;
+import com.evvanor.popo.utils.AntiShakeAUtils;
+import com.dueeeke.videoplayer.player.VideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import popo.server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentsJobsTest {
+
+    /**
+     * The app's double-tap guard keeps the last tapped view and time in static fields, which
+     * outlive a test while the clock starts again: a tap on a view that another test tapped last
+     * (sendBtn is on the login screen and the post screen) would count as a double tap.
+     */
+    @Before
+    public void forgetLastTap() {
+        AntiShakeAUtils.isInvalidClick(new View(RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * Lets the work the last tap left waiting for the next frame run, among it ButterKnife's
+     * re-enabling of taps (static too), before the clock starts again.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Job 19: the feed, filtered to a city, a sign-up, and the poster's profile. */
+    @Test
+    public void feedFiltersByCitySignsUpAndOpensPoster() {
+        Store.User her = SERVER.store().addUser("13300000191", 0, "小美", 301, 113.3, 23.1);
+        Store.User other = SERVER.store().addUser("13300000192", 0, "小杭", 401, 120.2, 30.3);
+        Store.Moment gz = moment(her, 133000191, 301, "同城约会|周末要约");
+        moment(other, 133000192, 401, "同城旅游");
+        SERVER.store().addUser("13300000190", 1, "阿强", 301, 113.3, 23.1);
+        Activity main = signIn("13300000190");
+        click(main, R.id.radio3);
+        View feed = tab(main, Button3Fragment.class);
+        waitFor(() -> row(feed, "小杭") != null);
+
+        click(feed.findViewById(R.id.selAdressBtn));
+        Activity cities = next();
+        assertTrue(cities instanceof SelectDyCityActivity);
+        pick(cities, "广东省");
+        pick(cities, "广州市");
+        returnResult(main, cities);
+        waitFor(() -> row(feed, "小美") != null && row(feed, "小杭") == null);
+        assertTrue(texts(feed).contains("广州市"));
+        View row = row(feed, "小美");
+        assertTrue(texts(row).containsAll(Arrays.asList("同城约会", "周末要约", "报名中")));
+
+        click(row.findViewById(R.id.lookBtn));
+        waitFor(() -> texts(main).contains("报名成功"));
+        waitFor(() -> texts(row(feed, "小美")).contains("已报名"));
+        assertEquals(1, gz.sign.size());
+
+        click(row(feed, "小美").findViewById(R.id.imageH));
+        Activity profile = next();
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
+    }
+
+    /** The feed: 全国 after a city shows all; a same-sex sign-up is refused; past his free looks, VIP is offered. */
+    @Test
+    public void feedNationwideRefusalAndVipOffer() {
+        Store.User he = SERVER.store().addUser("13300000194", 1, "阿同", 401, 120.2, 30.3);
+        Store.User she = SERVER.store().addUser("13300000195", 0, "小远", 501, 104.1, 30.7);
+        moment(he, 133000194, 401, "同城约会");
+        moment(she, 133000195, 501, "同城约会");
+        Store.User me = SERVER.store().addUser("13300000193", 1, "阿看", 301, 113.3, 23.1);
+        for (int i = 6; i <= 8; i++) {
+            look(me, SERVER.store().addUser("1330000019" + i, 0, "小看" + i, 301, 113.3, 23.1));
+        }
+        Activity main = signIn("13300000193");
+        click(main, R.id.radio3);
+        View feed = tab(main, Button3Fragment.class);
+        click(feed.findViewById(R.id.selAdressBtn));
+        Activity cities = next();
+        pick(cities, "浙江省");
+        pick(cities, "杭州市");
+        returnResult(main, cities);
+        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") == null);
+        click(feed.findViewById(R.id.selAdressBtn));
+        Activity all = next();
+        pick(all, "全国");
+        returnResult(main, all);
+        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") != null && texts(feed).contains("全国"));
+
+        click(row(feed, "阿同").findViewById(R.id.lookBtn));
+        waitFor(() -> texts(main).contains("同性不可报名"));
+        click(row(feed, "小远").findViewById(R.id.imageH));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.openVip) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.openVip));
+        assertTrue(next() instanceof OpenVipActivity);
+    }
+
+    /** Job 20: a woman posts a moment with every field picked on its screen and one picture. */
+    @Test
+    public void postMomentWithPickedFieldsAndPicture() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000200", 0, "小雨", 301, 113.3, 23.1);
+        Activity send = postScreen(signIn("13300000200"));
+        click(send, R.id.sendBtn);
+        waitFor(() -> texts(send).contains("必填项不可为空"));
+
+        fill(send);
+        touch(send.findViewById(R.id.switchbutton));
+        click(send, R.id.uploadBtn);
+        picked(send, new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> ((RecyclerView) send.findViewById(R.id.recycler)).getChildCount() == 1);
+        assertTrue(texts(send).containsAll(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "广州市", "晚上")));
+
+        click(send, R.id.sendBtn);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.AgainBtn) != null);
+        Store.Moment m = moments(me).get(0);
+        assertEquals(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "晚上", LocalDate.now().toString()),
+                Arrays.asList(m.theme, m.condition, m.content, m.time, m.date));
+        assertEquals(301, m.city);
+        assertEquals(1, m.is_apply);
+        assertTrue(m.pic.startsWith("http://127.0.0.1:"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.determineBtn));
+        assertTrue(send.isFinishing());
+    }
+
+    /** Issue 9: the conditions screen, opened again, keeps the earlier choice; a fourth is refused. */
+    @Test
+    public void conditionsKeepTheEarlierChoice() {
+        SERVER.store().addUser("13300000293", 0, "小选", 301, 113.3, 23.1);
+        Activity send = postScreen(signIn("13300000293"));
+        click(send, R.id.conditionBtn);
+        Activity first = next();
+        chips(first, "国内旅游", "同城约会", "周末要约", "女友feel");
+        waitFor(() -> texts(first).contains("最多选择3个"));
+        click(first, R.id.determineBtn);
+        returnResult(send, first);
+        click(send, R.id.conditionBtn);
+        Activity again = next();
+        click(again, R.id.determineBtn);
+        returnResult(send, again);
+        assertTrue(texts(send).contains("国内旅游|同城约会|周末要约"));
+    }
+
+    /** The second moment of a day closes the post screen with a notice; a third is refused. */
+    @Test
+    public void secondMomentOfTheDayClosesAndAThirdIsRefused() {
+        Store.User me = SERVER.store().addUser("13300000201", 1, "阿发", 301, 113.3, 23.1);
+        moment(me, 133000201, 301, "同城约会");
+        Activity main = signIn("13300000201");
+        Activity send = postScreen(main);
+        fill(send);
+        click(send, R.id.sendBtn);
+        waitFor(() -> texts(send).contains("今日已发布两条"));
+        waitFor(send::isFinishing);
+        Activity third = postScreen(main);
+        fill(third);
+        click(third, R.id.sendBtn);
+        waitFor(() -> texts(third).contains("今日已发布2条，明天再来吧"));
+        assertEquals(2, moments(me).size());
+    }
+
+    /** Job 21: my moments, one deleted from the list, the other's sign-up list and its delete. */
+    @Test
+    public void myMomentsDeleteAndSignUpList() {
+        Store.User me = SERVER.store().addUser("13300000210", 1, "阿明", 301, 113.3, 23.1);
+        Store.User her = SERVER.store().addUser("13300000211", 0, "小芳", 301, 113.3, 23.1);
+        Store.Moment a = moment(me, 133000211, 301, "同城约会");
+        a.theme = "运动健身";
+        Store.Moment b = moment(me, 133000212, 301, "同城约会");
+        Store.Sign s = new Store.Sign();
+        s.user_id = her.id;
+        b.sign.add(s);
+        Activity news = myPage(signIn("13300000210"), R.id.form4Btn);
+        waitFor(() -> row(news, "运动健身") != null && row(news, "旅游陪伴") != null);
+        assertTrue(texts(news).contains("我的动态"));
+
+        click(row(news, "运动健身").findViewById(R.id.delBtn));
+        waitFor(() -> texts(news).contains("删除成功") && row(news, "运动健身") == null);
+        assertFalse(SERVER.store().moments.contains(a));
+
+        click(row(news, "旅游陪伴").findViewById(R.id.lookBtn));
+        Activity checkIn = next();
+        waitFor(() -> texts(checkIn).containsAll(Arrays.asList("小芳", "已报名数 1")));
+        click(((RecyclerView) checkIn.findViewById(R.id.recycler2)).getChildAt(0).findViewById(R.id.imageView));
+        Activity profile = next();
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
+
+        click(checkIn, R.id.delDynamicBtn);
+        waitFor(() -> checkIn.isFinishing() && row(news, "旅游陪伴") == null);
+        assertFalse(SERVER.store().moments.contains(b));
+    }
+
+    /** Job 22: the moments tab's invite button opens the invite page; sharing, there and on my tab, needs WeChat. */
+    @Test
+    public void invitePageSharesToWeChat() {
+        SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
+        Activity main = signIn("13300000220");
+        click(main, R.id.radio3);
+        click(tab(main, Button3Fragment.class).findViewById(R.id.invitaBtn));
+        View invite = tab(main, InvitaFragment.class);
+        waitFor(() -> texts(invite).contains("邀请男性开通VIP，将获得被邀请人会员费的10%现金返利，计入账户余额")
+                && ((RecyclerView) invite.findViewById(R.id.recycler)).getChildCount() > 0);
+        assertTrue(texts(invite).contains("邀请女性会员注册并认证成功，将获得5元的现金返利"));
+
+        click(invite.findViewById(R.id.invateBtn));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        click(invite.findViewById(R.id.invateBtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_share_1) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.bottom_share_1));
+        assertFalse(sheet.isShowing());
+
+        click(main, R.id.radio4);
+        View mine = tab(main, Button4ManFragment.class);
+        waitFor(() -> texts(mine).contains("阿邀"));
+        click(mine.findViewById(R.id.invateBtn));
+        Dialog mineSheet = ShadowDialog.getLatestDialog();
+        assertTrue(mineSheet != sheet && mineSheet.isShowing());
+        click(mineSheet.findViewById(R.id.bottom_share_2));
+        assertFalse(mineSheet.isShowing());
+    }
+
+    /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
+    @Test
+    public void myTabAndWhoSawMe() {
+        Store.User me = SERVER.store().addUser("13300000230", 1, "阿伟", 301, 113.3, 23.1);
+        Store.User her = SERVER.store().addUser("13300000231", 0, "小静", 301, 113.3, 23.1);
+        look(her, me);
+        Activity main = signIn("13300000230");
+        click(main, R.id.radio4);
+        waitFor(() -> texts(main).containsAll(Arrays.asList("阿伟", "广州 • 25岁 • 男", "开通会员", "有1人看了你")));
+
+        click(main, R.id.form5Btn);
+        Activity seen = next();
+        waitFor(() -> row(seen, "小静") != null);
+        click(row(seen, "小静"));
+        Activity profile = next();
+        assertTrue(profile instanceof WemanFriendDetailActivity);
+        assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
+        click(main, R.id.radio1);
+        click(main, R.id.radio4);
+        waitFor(() -> !main.findViewById(R.id.lookme).isShown());
+    }
+
+    /** Job 24: a blank name is refused; then avatar, name, age, occupation, city and tags are saved. */
+    @Test
+    public void editMyProfile() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000240", 1, "阿杰", 301, 113.3, 23.1);
+        Activity main = signIn("13300000240");
+        Activity edit = myPage(main, R.id.modifyBtn);
+        waitFor(() -> texts(edit).containsAll(Arrays.asList("阿杰", "25岁", "其他", "广州市", "阳光")));
+        type(edit, R.id.nameBtn, " ");
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("必填项不可为空"));
+
+        type(edit, R.id.nameBtn, "阿杰哥");
+        choose(edit, R.id.ageBtn, "27");
+        choose(edit, R.id.workerBtn, "农/牧/林业");
+        click(edit, R.id.cityBtn);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 3, 3);
+        click(picker.findViewWithTag("submit"));
+        click(edit, R.id.tagBtn);
+        Activity tags = next();
+        waitFor(() -> ((ViewGroup) tags.findViewById(R.id.id_flowlayout)).getChildCount() > 0);
+        chips(tags, "幽默");
+        click(tags, R.id.determineBtn);
+        returnResult(edit, tags);
+        click(edit, R.id.headerBtn);
+        picked(edit, new Intent().setData(Uri.fromFile(png())));
+        waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(edit).containsAll(Arrays.asList("阿杰哥", "27岁", "农/牧/林业", "杭州市", "阳光,幽默")));
+
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("信息已保存"));
+        assertEquals(Arrays.asList("阿杰哥", "农/牧/林业", "1,2"), Arrays.asList(me.username, me.occupation, me.label));
+        assertEquals(27, me.age);
+        assertEquals(401, me.city);
+        assertTrue(me.portrait.startsWith("http://127.0.0.1:"));
+        waitFor(() -> texts(main).contains("杭州 • 27岁 • 男"));
+    }
+
+    /** Job 24, her screen: WeChat id, height, weight and occupation are saved; her tab shows them. */
+    @Test
+    public void editHerProfile() {
+        Store.User me = SERVER.store().addUser("13300000241", 0, "小晴", 301, 113.3, 23.1);
+        me.portrait = SERVER.apiUrl() + "qing.png";
+        Activity main = signIn("13300000241");
+        Activity edit = myPage(main, R.id.modifyBtn);
+        waitFor(() -> texts(edit).containsAll(Arrays.asList("小晴", "wx_13300000241", "165cm", "50kg", "温柔")));
+        type(edit, R.id.wechatBtn, "qing_88");
+        choose(edit, R.id.heightBtn, "168cm");
+        choose(edit, R.id.weightBtn, "52kg");
+        choose(edit, R.id.workerBtn, "心理咨询");
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("信息已保存"));
+        assertEquals(Arrays.asList("qing_88", "168", "52", "心理咨询"),
+                Arrays.asList(me.wechat, me.height, me.weight, me.occupation));
+        waitFor(() -> texts(main).contains("广州 • 25岁 • 心理咨询"));
+    }
+
+    /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */
+    @Test
+    public void myPhotosUploadAndDelete() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000250", 1, "阿照", 301, 113.3, 23.1);
+        Activity photos = myPage(signIn("13300000250"), R.id.form2Btn);
+        click(photos, R.id.uploadBtn);
+        Intent two = new Intent();
+        two.setClipData(ClipData.newRawUri("", Uri.fromFile(png())));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png())));
+        picked(photos, two);
+        RecyclerView grid = photos.findViewById(R.id.imagerecycler);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals(Arrays.asList("审核中", "审核中"), texts(grid));
+        assertEquals(2, media(me).size());
+
+        click(photos, R.id.determineBtn);
+        click(grid.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(1, media(me).size());
+    }
+
+    /** Job 26: a too short video is refused; one of 5 s is compressed, uploaded, played and deleted. */
+    @Test
+    public void myVideosUploadPlayAndDelete() throws Exception {
+        Store.User me = SERVER.store().addUser("13300000260", 1, "阿影", 301, 113.3, 23.1);
+        Activity videos = myPage(signIn("13300000260"), R.id.form3Btn);
+        pickVideo(videos, 2000);
+        waitFor(() -> texts(videos).contains("视频时长3~15秒"));
+        pickVideo(videos, 5000);
+        RecyclerView list = videos.findViewById(R.id.recyclerVideo);
+        waitFor(() -> list.getChildCount() == 1 && texts(list).contains("审核中"));
+        assertEquals(2, media(me).get(0).type);
+
+        click(list.getChildAt(0).findViewById(R.id.imageview));
+        VideoView player = ShadowDialog.getLatestDialog().findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.backBtn));
+        assertFalse(player.isPlaying());
+
+        click(videos, R.id.determineBtn);
+        click(list.getChildAt(0).findViewById(R.id.del));
+        waitFor(() -> list.getChildCount() == 0);
+        assertTrue(media(me).isEmpty());
+    }
+
+    /** Two videos are the most: the add button then refuses. */
+    @Test
+    public void thirdVideoIsRefused() {
+        Store.User me = SERVER.store().addUser("13300000261", 0, "小影", 301, 113.3, 23.1);
+        for (int id = 133000261; id <= 133000262; id++) {
+            Store.Media m = new Store.Media();
+            m.id = id;
+            m.user_id = me.id;
+            m.type = 2;
+            m.status = 1;
+            m.url = SERVER.apiUrl() + "v" + id + ".mp4";
+            SERVER.store().media.add(m);
+        }
+        Activity videos = myPage(signIn("13300000261"), R.id.form3Btn);
+        waitFor(() -> ((RecyclerView) videos.findViewById(R.id.recyclerVideo)).getChildCount() == 2);
+        click(videos, R.id.addVideoBtn);
+        waitFor(() -> texts(videos).contains("最多上传2个"));
+    }
+
+    /** Issue 9: a VIP man's moments, opened by a woman from his profile, show his VIP badge; she signs up. */
+    @Test
+    public void theirMomentsShowVipBadgeAndTakeSignUp() {
+        Store.User him = SERVER.store().addUser("13300000292", 1, "阿豪", 301, 113.3, 23.1);
+        him.setVip(30);
+        Store.Moment m = moment(him, 133000292, 301, "同城约会");
+        SERVER.store().addUser("13300000291", 0, "小丽", 301, 113.3, 23.1);
+        Activity main = signIn("13300000291");
+        click(main, R.id.radio3);
+        View feed = tab(main, Button3Fragment.class);
+        waitFor(() -> row(feed, "阿豪") != null);
+        click(row(feed, "阿豪").findViewById(R.id.imageH));
+        Activity profile = next();
+        click(profile, R.id.dynamicBtn);
+        Activity news = next();
+        waitFor(() -> row(news, "阿豪") != null);
+        assertTrue(texts(news).contains("TA的动态"));
+        assertTrue(row(news, "阿豪").findViewById(R.id.vip).isShown());
+
+        click(row(news, "阿豪").findViewById(R.id.lookBtn));
+        waitFor(() -> texts(news).contains("报名成功") && texts(row(news, "阿豪")).contains("已报名"));
+        assertEquals(1, m.sign.size());
+    }
+
+    /** The post screen, from the moments tab of the main screen. */
+    private static Activity postScreen(Activity main) {
+        click(main, R.id.radio3);
+        click(tab(main, Button3Fragment.class).findViewById(R.id.addDynamicBtn));
+        return next();
+    }
+
+    /** Fills the post screen's fields from their pickers and editors. */
+    private static void fill(Activity send) {
+        click(send, R.id.themeBtn);
+        Activity theme = next();
+        pick(theme, R.id.recycler, "旅游陪伴");
+        returnResult(send, theme);
+        click(send, R.id.conditionBtn);
+        Activity condition = next();
+        chips(condition, "同城约会", "周末要约");
+        click(condition, R.id.determineBtn);
+        returnResult(send, condition);
+        click(send, R.id.contentBtn);
+        Activity content = next();
+        ((EditText) content.findViewById(R.id.contentText)).setText(" 周末去海边 ");
+        click(content, R.id.determineBtn);
+        returnResult(send, content);
+        click(send, R.id.cityBtn);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 2, 2);
+        ((ListView) picker.findViewWithTag("options2")).performItemClick(null, 0, 0);
+        click(picker.findViewWithTag("submit"));
+        click(send, R.id.dateBtn);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        choose(send, R.id.timeBtn, "晚上");
+    }
+
+    private static List<Store.Moment> moments(Store.User u) {
+        List<Store.Moment> list = new ArrayList<>();
+        synchronized (SERVER.store()) {
+            for (Store.Moment m : SERVER.store().moments) {
+                if (m.user_id == u.id) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Opens a row of the 我的 tab. */
+    private static Activity myPage(Activity main, int row) {
+        click(main, R.id.radio4);
+        waitFor(() -> main.findViewById(row) != null);
+        click(main, row);
+        return next();
+    }
+
+    /** Picks a video file that the media retriever reads as this long. */
+    private static void pickVideo(Activity a, int millis) throws Exception {
+        File f = File.createTempFile("clip", ".mp4");
+        Files.write(f.toPath(), new byte[3000]);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                "" + millis);
+        click(a, R.id.addVideoBtn);
+        picked(a, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private static List<Store.Media> media(Store.User u) {
+        List<Store.Media> list = new ArrayList<>();
+        synchronized (SERVER.store()) {
+            for (Store.Media m : SERVER.store().media) {
+                if (m.user_id == u.id) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Seeds a look of today, as the stand-in records one when a profile opens. */
+    private static void look(Store.User who, Store.User whom) {
+        Store.Look look = new Store.Look();
+        look.user_id = who.id;
+        look.looked_user_id = whom.id;
+        look.day = LocalDate.now().toString();
+        look.create_time = "2030-01-01 10:00:00";
+        synchronized (SERVER.store()) {
+            SERVER.store().looks.add(look);
+        }
+    }
+
+    private static Store.Moment moment(Store.User u, int id, int city, String condition) {
+        Store.Moment m = new Store.Moment();
+        m.id = id;
+        m.user_id = u.id;
+        m.city = city;
+        m.theme = "旅游陪伴";
+        m.condition = condition;
+        m.content = "一起去玩";
+        m.pic = "";
+        m.date = "2030-01-02";
+        m.time = "白天";
+        m.is_apply = 1;
+        synchronized (SERVER.store()) {
+            SERVER.store().moments.add(m);
+        }
+        return m;
+    }
+
+    /** The view of the main screen's fragment of this type, once it shows. */
+    private static View tab(Activity main, Class<? extends Fragment> type) {
+        View[] view = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    private static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    /** The first row of the list under root with a text that holds this one. */
+    private static View row(View root, String text) {
+        RecyclerView list = root.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join("\n", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void pick(Activity a, String text) {
+        pick(a.getWindow().getDecorView(), R.id.recyclerCity, text);
+    }
+
+    private static void pick(Activity a, int id, String text) {
+        pick(a.getWindow().getDecorView(), id, text);
+    }
+
+    /** Taps the row of the list that shows the text, once the list shows it. */
+    private static void pick(View root, int id, String text) {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+    }
+
+    /** Types the text in the field's edit dialog of the profile screen and confirms it. */
+    private static void type(Activity a, int field, String text) {
+        click(a, field);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText(text);
+        click(dialog.findViewById(R.id.determineBtn));
+    }
+
+    /** Taps the field and, in the list it pops up, the option. */
+    private static void choose(Activity a, int field, String option) {
+        click(a, field);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(popup, R.id.recycler, option);
+    }
+
+    /** Taps the chips of the condition screen that show these texts. */
+    private static void chips(Activity a, String... tags) {
+        for (String tag : tags) {
+            ViewGroup flow = a.findViewById(R.id.id_flowlayout);
+            for (int i = 0; i < flow.getChildCount(); i++) {
+                if (((TextView) flow.getChildAt(i)).getText().toString().equals(tag)) {
+                    click(flow.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    /** A finger's tap, for views that take touches rather than clicks. */
+    private static void touch(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle();
+    }
+
+    private static File png() throws Exception {
+        File f = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Answers the picker the screen started (Matisse's stand-in) with the picked files. */
+    private static void picked(Activity a, Intent data) {
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        AppDriver.idle();
+    }
+}
