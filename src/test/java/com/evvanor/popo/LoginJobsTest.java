@@ -167,7 +167,7 @@ public class LoginJobsTest {
         assertToast(login, R.id.loginBtn, "未发送验证码");
         type(login, R.id.telephoneED, tel);
         click(login, R.id.sendBtn);
-        waitFor(() -> SERVER.lastCode(tel) != null);
+        waitFor(() -> !login.findViewById(R.id.sendBtn).isEnabled());
         assertToast(login, R.id.loginBtn, "手机号和验证码不可为空");
         type(login, R.id.checknumED, SERVER.lastCode(tel).equals("000000") ? "000001" : "000000");
         click(login, R.id.loginBtn);

@@ -171,11 +171,10 @@ public class ProfileJobsTest {
             assertEquals("0|2|144|39|wx_xm", me.gender + "|" + me.perfect + "|" + me.height + "|" + me.weight + "|" + me.wechat);
             // On another device: login itself sends her to the review screen.
             RuntimeEnvironment.getApplication().getSharedPreferences("popo", Context.MODE_PRIVATE).edit().clear().commit();
-            String oldCode = SERVER.lastCode(tel);
             Activity login = LoginJobsTest.loginScreen();
             ((EditText) login.findViewById(R.id.telephoneED)).setText(tel);
             click(login, R.id.sendBtn);
-            waitFor(() -> !oldCode.equals(SERVER.lastCode(tel)));
+            waitFor(() -> !login.findViewById(R.id.sendBtn).isEnabled());
             ((EditText) login.findViewById(R.id.checknumED)).setText(SERVER.lastCode(tel));
             click(login, R.id.agreeBtn);
             click(login, R.id.loginBtn);
