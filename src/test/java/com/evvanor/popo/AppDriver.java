@@ -12,11 +12,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvanor.popo.activity.StartAppActivity;
+import com.evvanor.popo.utils.AntiShakeAUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,7 @@ public final class AppDriver {
         // Frames wait for the clock instead of moving it, so endless animations (the login
         // screen's scrolling background) run only as far as time passes.
         ShadowChoreographer.setPaused(true);
+        forgetLastTaps();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(StartAppActivity.class, intent).setup();
         return next();
@@ -117,7 +122,25 @@ public final class AppDriver {
         assertNotNull(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
-        idle();
+        // A frame, so that what waits for the next frame (fragment commits, ButterKnife letting
+        // taps through again) runs as it would after a real tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * The tap guards are static and outlive a test: the app's remembers a time of a clock that
+     * starts again in each test, and ButterKnife's waits to re-enable until a frame that may never
+     * come once a test ends.
+     */
+    static void forgetLastTaps() {
+        AntiShakeAUtils.isInvalidClick(new View(RuntimeEnvironment.getApplication()));
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void click(Activity activity, int id) {

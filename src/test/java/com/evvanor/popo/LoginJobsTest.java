@@ -23,24 +23,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.evvanor.popo.activity.LoginActivity;
 import com.evvanor.popo.activity.MainActivity;
 import com.evvanor.popo.activity.SelectSexActivity;
 import com.evvanor.popo.activity.utils.FileDisplayActivity;
 import com.evvanor.popo.user.SharedPreferencesUtils;
-import com.evvanor.popo.utils.AntiShakeAUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,23 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 1-4: launch routing, the SMS code, logging in, the agreements; the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        forgetLastTaps();
-    }
-
-    /**
-     * The tap guards are static and outlive a test: the app's remembers a time of a clock that
-     * starts again in each test, and ButterKnife's waits to re-enable until a frame that may never
-     * come once a test ends.
-     */
-    static void forgetLastTaps() throws ReflectiveOperationException {
-        AntiShakeAUtils.isInvalidClick(new View(RuntimeEnvironment.getApplication()));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Launches on a device that may have the consent saved; accepts it when it shows. */
     static Activity loginScreen() {

@@ -40,7 +40,6 @@ import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
-import com.evvanor.popo.utils.AntiShakeAUtils;
 import com.dueeeke.videoplayer.player.VideoView;
 
 import java.io.File;
@@ -52,8 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,25 +63,6 @@ import popo.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsJobsTest {
-
-    /**
-     * The app's double-tap guard keeps the last tapped view and time in static fields, which
-     * outlive a test while the clock starts again: a tap on a view that another test tapped last
-     * (sendBtn is on the login screen and the post screen) would count as a double tap.
-     */
-    @Before
-    public void forgetLastTap() {
-        AntiShakeAUtils.isInvalidClick(new View(RuntimeEnvironment.getApplication()));
-    }
-
-    /**
-     * Lets the work the last tap left waiting for the next frame run, among it ButterKnife's
-     * re-enabling of taps (static too), before the clock starts again.
-     */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     /** Job 19: the feed, filtered to a city, a sign-up, and the poster's profile. */
     @Test

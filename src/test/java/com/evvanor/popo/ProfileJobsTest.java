@@ -31,7 +31,6 @@ import com.evvanor.popo.activity.DataUnderReviewActivity;
 import com.evvanor.popo.activity.FaceAuthenticationActivity;
 import com.evvanor.popo.activity.MainActivity;
 import com.evvanor.popo.activity.ManImproveInformationActivity;
-import com.evvanor.popo.activity.WemanImproveInformationActivity;
 import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button2Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
@@ -42,7 +41,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,11 +53,6 @@ import popo.server.Store;
 /** Jobs 5-8: the sex, the first profile (a man's, a woman's), the review and face verification, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        LoginJobsTest.forgetLastTaps();
-    }
 
     /** Answers the photo picker that the screen opened with a 300x200 picture. */
     private static void pickPhoto(Activity screen) throws IOException {
