@@ -35,6 +35,7 @@ import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button2Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
+import com.evvanor.popo.user.SharedPreferencesUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,6 +223,8 @@ public class ProfileJobsTest {
             }
         }
         Activity main = signIn(tel);
+        assertEquals(me.token, SharedPreferencesUtils.getParam(main, "token", ""));
+        // The count is this user's: HttpUtils sends the saved token, by which the stand-in knows him.
         TextView badge = main.findViewById(R.id.constraintLayout).findViewById(R.id.pushnum);
         waitFor(() -> badge.isShown() && "99+".equals(badge.getText().toString()));
         Class<?>[] tabs = {Button2Fragment.class, Button3Fragment.class, Button4ManFragment.class, Button1Fragment.class};
