@@ -3,19 +3,8 @@ package com.evvanor.popo.bean;
 /**
  * Reply to createAliPayPayment: content is the order string handed to Alipay.
  */
-public class CreatePaymentBean {
-
-    int code;
-    String msg;
+public class CreatePaymentBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,19 +6,8 @@ import com.google.gson.annotations.SerializedName;
  * Reply to createWechatPayment: the signed fields of a WeChat Pay request, copied as they are.
  * The JSON key "package" is a Java keyword, hence packageX.
  */
-public class CreateWeChatPaymentBean {
-
-    int code;
-    String msg;
+public class CreateWeChatPaymentBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,8 @@ import java.util.List;
 /**
  * Reply to getAutoReplayListForGirl: the auto replies offered, each a text.
  */
-public class GetAutoReplayListForGirlBean {
-
-    int code;
-    String msg;
+public class GetAutoReplayListForGirlBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

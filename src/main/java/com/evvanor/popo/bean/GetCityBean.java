@@ -5,19 +5,8 @@ import java.util.List;
 /**
  * Reply to getCity: the provinces, each with its id, its name and its cities.
  */
-public class GetCityBean {
-
-    int code;
-    String msg;
+public class GetCityBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

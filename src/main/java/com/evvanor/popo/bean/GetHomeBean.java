@@ -6,19 +6,8 @@ import java.util.List;
  * Reply to getHome: one row per user card. Here pic and video are the counts of a user's photos
  * and videos, and distance is in metres, as text.
  */
-public class GetHomeBean {
-
-    int code;
-    String msg;
+public class GetHomeBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

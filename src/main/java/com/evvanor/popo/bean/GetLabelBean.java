@@ -5,19 +5,8 @@ import java.util.List;
 /**
  * Reply to getLabel: the personality labels offered for one sex, each with its id and name.
  */
-public class GetLabelBean {
-
-    int code;
-    String msg;
+public class GetLabelBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,19 +3,8 @@ package com.evvanor.popo.bean;
 /**
  * Reply to getLookMeNum: how many users looked at the profile.
  */
-public class GetLookMeNumBean {
-
-    int code;
-    String msg;
+public class GetLookMeNumBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

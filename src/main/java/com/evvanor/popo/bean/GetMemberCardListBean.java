@@ -6,19 +6,8 @@ import java.util.List;
  * Reply to getMemberCardList: the VIP cards on sale. select is set by the screen (the chosen card)
  * and never comes from the server.
  */
-public class GetMemberCardListBean {
-
-    int code;
-    String msg;
+public class GetMemberCardListBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -6,19 +6,8 @@ import java.util.List;
  * Reply to getMoments: the moments of a city. id is the moment and user_id its poster; name is the
  * city's name; sign lists the sign-ups as in MyMomentsBean.
  */
-public class GetMomentsBean {
-
-    int code;
-    String msg;
+public class GetMomentsBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

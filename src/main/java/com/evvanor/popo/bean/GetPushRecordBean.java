@@ -5,14 +5,8 @@ import java.util.List;
 /**
  * Reply to getPushRecord: the push records, each with its content, time and reason.
  */
-public class GetPushRecordBean {
-
-    int code;
+public class GetPushRecordBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,14 +3,8 @@ package com.evvanor.popo.bean;
 /**
  * Reply to getPushRecordNumber: how many push records there are.
  */
-public class GetPushRecordNumberBean {
-
-    int code;
+public class GetPushRecordNumberBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

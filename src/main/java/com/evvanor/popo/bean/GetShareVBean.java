@@ -6,14 +6,8 @@ import java.util.List;
  * Reply to getShareV: the invitation rewards (invite_man a percent, invite_woman yuan) and the ranking
  * of those who shared.
  */
-public class GetShareVBean {
-
-    int code;
+public class GetShareVBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

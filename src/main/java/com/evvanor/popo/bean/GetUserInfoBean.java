@@ -6,19 +6,8 @@ import java.util.List;
  * Reply to getUserInfo: one user's profile. city is the city's id and city_name its name;
  * distance is in metres, as text; label, pic and video are lists (status 1 = approved).
  */
-public class GetUserInfoBean {
-
-    int code;
-    String msg;
+public class GetUserInfoBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -4,19 +4,8 @@ package com.evvanor.popo.bean;
  * Reply to login: the user's id, the token later calls send, and perfect (0 = profile still to
  * fill in, 1 = complete, 2 = under review).
  */
-public class LoginBean {
-
-    int code;
-    String msg;
+public class LoginBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,19 +3,8 @@ package com.evvanor.popo.bean;
 /**
  * Reply to looked: res 0 means the profile may be viewed; any other value asks for VIP.
  */
-public class LookedBean {
-
-    int code;
-    String msg;
+public class LookedBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

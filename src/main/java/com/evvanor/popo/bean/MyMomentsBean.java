@@ -7,19 +7,8 @@ import java.util.List;
  * and pic are joined with "|", create_time is "yyyy-MM-dd HH:mm:ss". mboo is set by the screen
  * (whose moments are shown) and never comes from the server.
  */
-public class MyMomentsBean {
-
-    int code;
-    String msg;
+public class MyMomentsBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -4,19 +4,8 @@ package com.evvanor.popo.bean;
  * Reply to oauthChat: result 0 = the chat must be unlocked, 1 or 2 = may chat, 3 = auto-reply chat,
  * 4 = same sex; count holds today's unlocks left (vip) and free unlocks left (free).
  */
-public class OauthChatBean {
-
-    int code;
-    String msg;
+public class OauthChatBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,14 +6,8 @@ import java.util.List;
  * Reply to reappearance (type 1 = balance, 2 = 泡豆): the Alipay account, the totals and what may be
  * withdrawn, pd_scale (an integer as text) and the withdrawal history, rows as in WithdrawalListBean.
  */
-public class ReappearanceListBean {
-
-    int code;
+public class ReappearanceListBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

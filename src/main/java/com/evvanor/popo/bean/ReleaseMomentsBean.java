@@ -4,14 +4,8 @@ package com.evvanor.popo.bean;
  * Reply to releaseMoments: is_first 1 when the user may post again; error_msg tells why a post
  * was refused (code other than 200).
  */
-public class ReleaseMomentsBean {
-
-    int code;
+public class ReleaseMomentsBean extends UnifiedBean {
     DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,16 +3,5 @@ package com.evvanor.popo.bean;
 /**
  * Reply to unlockChat: only the code (200 = the chat is unlocked) and a message.
  */
-public class UnlockChatBean {
-
-    int code;
-    String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class UnlockChatBean extends UnifiedBean {
 }

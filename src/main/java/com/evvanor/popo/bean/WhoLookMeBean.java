@@ -5,19 +5,8 @@ import java.util.List;
 /**
  * Reply to whoLookMe: the users who looked at the profile, and when.
  */
-public class WhoLookMeBean {
-
-    int code;
-    String msg;
+public class WhoLookMeBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,19 +5,8 @@ import java.util.List;
 /**
  * Reply to withdrawalList: one row per withdrawal, its kind as text, its time and its amount.
  */
-public class WithdrawalListBean {
-
-    int code;
-    String msg;
+public class WithdrawalListBean extends UnifiedBean {
     List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;
