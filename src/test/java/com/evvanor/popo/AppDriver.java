@@ -1,21 +1,36 @@
 package com.evvanor.popo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvanor.popo.activity.StartAppActivity;
 import com.evvanor.popo.utils.AntiShakeAUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,6 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import popo.server.PopoServer;
+import popo.server.Store;
 
 /**
  * Drives the app as a user does, against the backend stand-in: launches it as the launcher
@@ -176,5 +192,89 @@ public final class AppDriver {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The view of the activity's fragment of this type, once it shows. */
+    public static View fragmentView(Activity activity, Class<? extends Fragment> type) {
+        View[] view = new View[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    /** The laid-out row of the list that shows the text, once the list shows it. */
+    public static View row(RecyclerView list, String text) {
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return true;
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+    }
+
+    /** Waits for a dialog that has the view to show, and returns it. */
+    public static Dialog dialogWith(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks these rows, one a list ("options1", "options2"), in the options picker that shows, and confirms them. */
+    public static void pickOptions(int... rows) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < rows.length; i++) {
+            ((ListView) picker.findViewWithTag("options" + (i + 1))).performItemClick(null, rows[i], rows[i]);
+        }
+        click(picker.findViewWithTag("submit"));
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    public static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Answers the picker the screen started (Matisse's stand-in asks for ACTION_GET_CONTENT) with the picked files. */
+    public static void picked(Activity screen, Intent data) {
+        // The application's list, not the screen's: that one leaves the intent queued for next().
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, data);
+    }
+
+    /** A square PNG picture of size pixels a side, under this name in a folder of its own. */
+    public static File png(String name, int size) throws IOException {
+        File file = new File(Files.createTempDirectory("popo").toFile(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Another phone: the app's saved user and settings are gone. */
+    public static void newDevice() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("popo", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /** Seeds a look of today by one user at another, as the stand-in records one when a profile opens. */
+    public static void look(Store.User who, Store.User whom) {
+        Store.Look look = new Store.Look();
+        look.user_id = who.id;
+        look.looked_user_id = whom.id;
+        look.day = LocalDate.now().toString();
+        look.create_time = look.day + " 08:00:00";
+        synchronized (SERVER.store()) {
+            SERVER.store().looks.add(look);
+        }
     }
 }

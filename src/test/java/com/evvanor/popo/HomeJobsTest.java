@@ -2,7 +2,11 @@ package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.dialogWith;
+import static com.evvanor.popo.AppDriver.look;
 import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.returnResult;
+import static com.evvanor.popo.AppDriver.row;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +34,6 @@ import com.evvanor.popo.activity.ManFriendDetailActivity;
 import com.evvanor.popo.activity.OpenVipActivity;
 import com.evvanor.popo.activity.PushListActivity;
 import com.evvanor.popo.activity.SeenMeActivity;
-import com.evvanor.popo.activity.SelectCityActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.adapter.FragmentAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
@@ -77,7 +79,8 @@ public class HomeJobsTest {
         assertEquals("地址名出错", ShadowToast.getTextOfLatestToast());
         answerGeocoder(Collections.singletonList(address("绵阳市", 104.68, 31.47)));
         click(row(cities.findViewById(R.id.recyclerCity), "绵阳市"));
-        pickedCity(main, cities);
+        waitFor(cities::isFinishing);
+        returnResult(main, cities);
 
         assertTrue(texts(button1(main, R.id.text)).contains("绵阳市"));
         RecyclerView nearby = page(main, NEARBY).findViewById(R.id.recycler);
@@ -125,7 +128,8 @@ public class HomeJobsTest {
         click(row(cities.findViewById(R.id.recyclerCity), "广东省"));
         answerGeocoder(Collections.singletonList(address("东莞市", 113.75, 23.05)));
         click(row(cities.findViewById(R.id.recyclerCity), "东莞市"));
-        pickedCity(main, cities);
+        waitFor(cities::isFinishing);
+        returnResult(main, cities);
 
         // She is the newest and the nearest: the top of both first pages.
         for (int i : new int[]{NEW, NEARBY}) {
@@ -156,8 +160,7 @@ public class HomeJobsTest {
 
         // Three new women a day are free for a man; the fourth asks for VIP.
         click(row(page(main, NEARBY).findViewById(R.id.recycler), "宁波四号"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog vip = ShadowDialog.getLatestDialog();
+        Dialog vip = dialogWith(R.id.openVip);
         assertTrue(texts(vip.getWindow().getDecorView()).contains("开通VIP会员才能查看她的资料"));
         click(vip.findViewById(R.id.openVip));
         assertFalse(vip.isShowing());
@@ -256,25 +259,10 @@ public class HomeJobsTest {
         return address;
     }
 
-    /** Hands SelectCityActivity's result back to the home tab that asked for it. */
-    private static void pickedCity(Activity main, Activity cities) {
-        waitFor(cities::isFinishing);
-        shadowOf(main).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-    }
-
     private static void seedWomen(String prefix, String name, int count, int city, double longitude, double latitude) {
         for (int i = 1; i <= count; i++) {
             SERVER.store().addUser(prefix + String.format("%02d", i), 0, name + i, city, longitude, latitude + i / 10000.0);
         }
-    }
-
-    private static void look(Store.User who, Store.User at) {
-        Store.Look look = new Store.Look();
-        look.user_id = who.id;
-        look.looked_user_id = at.id;
-        look.day = java.time.LocalDate.now().toString();
-        look.create_time = look.day + " 08:00:00";
-        SERVER.store().looks.add(look);
     }
 
     private static Activity seenMe(Activity main) {
@@ -294,18 +282,5 @@ public class HomeJobsTest {
         ViewPager pager = main.findViewById(R.id.ViewPager);
         waitFor(() -> pager.getChildCount() == 3);
         return ((FragmentAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
-    /** The laid-out row of the list that shows the text. */
-    private static View row(RecyclerView list, String text) {
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return true;
-            }
-            return false;
-        });
-        for (int i = 0; ; i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
     }
 }

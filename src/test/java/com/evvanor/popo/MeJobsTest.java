@@ -2,7 +2,11 @@ package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.dialogWith;
+import static com.evvanor.popo.AppDriver.fragmentView;
 import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.picked;
+import static com.evvanor.popo.AppDriver.png;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -19,15 +23,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvanor.popo.activity.ApplicationForWithdrawalActivity;
@@ -46,8 +47,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -79,7 +78,7 @@ public class MeJobsTest {
         }
         Activity wallet = fromMe(me(me.tel), R.id.popo1);
         assertTrue(wallet instanceof WalletActivity);
-        View popo = page(wallet, PopoFragment.class), balance = page(wallet, BalanceFragment.class);
+        View popo = fragmentView(wallet, PopoFragment.class), balance = fragmentView(wallet, BalanceFragment.class);
         waitFor(() -> text(popo, R.id.popo1).equals("200") && text(balance, R.id.popo2).equals("20.00"));
         ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(1).select();
 
@@ -151,7 +150,7 @@ public class MeJobsTest {
             me.zfb_realname = "赵六";
         }
         Activity wallet = fromMe(me(me.tel), R.id.popo2);
-        View popo = page(wallet, PopoFragment.class);
+        View popo = fragmentView(wallet, PopoFragment.class);
         waitFor(() -> text(popo, R.id.popo2).equals("200"));
         click(popo.findViewById(R.id.withdrawalBtn));
         Activity apply = next();
@@ -173,12 +172,7 @@ public class MeJobsTest {
         waitFor(() -> texts(feedback).contains("必填项不可为空"));
 
         click(feedback, R.id.addImBbtn);
-        File png = File.createTempFile("shot", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        picked(feedback, new Intent().setData(Uri.fromFile(png("shot.png", 8))));
         RecyclerView pictures = feedback.findViewById(R.id.recycler);
         waitFor(() -> pictures.getChildCount() == 1);
         ((EditText) feedback.findViewById(R.id.suggestText)).setText("希望增加夜间模式");
@@ -282,8 +276,7 @@ public class MeJobsTest {
         Activity profile = next();
         waitFor(() -> texts(profile).contains(her.username));
         click(profile, R.id.privateBtn);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.payBtn));
+        click(dialogWith(R.id.payBtn).findViewById(R.id.payBtn));
         Activity order = next();
         assertTrue(texts(order).containsAll(Arrays.asList("解锁聊天", "12")));
         click(order, R.id.wechatPay);
@@ -308,7 +301,7 @@ public class MeJobsTest {
         // Back on her profile, the chat is still locked.
         order.finish();
         click(profile, R.id.privateBtn);
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.payBtn) != null);
+        dialogWith(R.id.payBtn);
     }
 
     @Test
@@ -390,21 +383,7 @@ public class MeJobsTest {
     private static RecyclerView feed(String tel) {
         Activity main = signIn(tel);
         click(main, R.id.radio3);
-        return page(main, Button3Fragment.class).findViewById(R.id.recycler);
-    }
-
-    /** The view of the activity's fragment of that type, once the pager has made it. */
-    private static View page(Activity activity, Class<? extends Fragment> type) {
-        View[] view = new View[1];
-        waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f)) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
+        return fragmentView(main, Button3Fragment.class).findViewById(R.id.recycler);
     }
 
     private static String text(View root, int id) {

@@ -2,7 +2,14 @@ package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.dialogWith;
+import static com.evvanor.popo.AppDriver.fragmentView;
+import static com.evvanor.popo.AppDriver.look;
 import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.pickOptions;
+import static com.evvanor.popo.AppDriver.picked;
+import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.returnResult;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -18,7 +25,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,11 +33,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvanor.popo.activity.OpenVipActivity;
@@ -43,7 +46,6 @@ import com.evvanor.popo.fragment.InvitaFragment;
 import com.dueeeke.videoplayer.player.VideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -74,7 +76,7 @@ public class MomentsJobsTest {
         SERVER.store().addUser("13300000190", 1, "阿强", 301, 113.3, 23.1);
         Activity main = signIn("13300000190");
         click(main, R.id.radio3);
-        View feed = tab(main, Button3Fragment.class);
+        View feed = fragmentView(main, Button3Fragment.class);
         waitFor(() -> row(feed, "小杭") != null);
 
         click(feed.findViewById(R.id.selAdressBtn));
@@ -112,7 +114,7 @@ public class MomentsJobsTest {
         }
         Activity main = signIn("13300000193");
         click(main, R.id.radio3);
-        View feed = tab(main, Button3Fragment.class);
+        View feed = fragmentView(main, Button3Fragment.class);
         click(feed.findViewById(R.id.selAdressBtn));
         Activity cities = next();
         pick(cities, "浙江省");
@@ -128,8 +130,7 @@ public class MomentsJobsTest {
         click(row(feed, "阿同").findViewById(R.id.lookBtn));
         waitFor(() -> texts(main).contains("同性不可报名"));
         click(row(feed, "小远").findViewById(R.id.imageH));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.openVip) != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.openVip));
+        click(dialogWith(R.id.openVip).findViewById(R.id.openVip));
         assertTrue(next() instanceof OpenVipActivity);
     }
 
@@ -144,19 +145,19 @@ public class MomentsJobsTest {
         fill(send);
         touch(send.findViewById(R.id.switchbutton));
         click(send, R.id.uploadBtn);
-        picked(send, new Intent().setData(Uri.fromFile(png())));
+        picked(send, new Intent().setData(Uri.fromFile(png("pic.png", 120))));
         waitFor(() -> ((RecyclerView) send.findViewById(R.id.recycler)).getChildCount() == 1);
         assertTrue(texts(send).containsAll(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "广州市", "晚上")));
 
         click(send, R.id.sendBtn);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.AgainBtn) != null);
+        Dialog sent = dialogWith(R.id.AgainBtn);
         Store.Moment m = moments(me).get(0);
         assertEquals(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "晚上", LocalDate.now().toString()),
                 Arrays.asList(m.theme, m.condition, m.content, m.time, m.date));
         assertEquals(301, m.city);
         assertEquals(1, m.is_apply);
         assertTrue(m.pic.startsWith("http://127.0.0.1:"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.determineBtn));
+        click(sent.findViewById(R.id.determineBtn));
         assertTrue(send.isFinishing());
     }
 
@@ -234,8 +235,8 @@ public class MomentsJobsTest {
         SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
         Activity main = signIn("13300000220");
         click(main, R.id.radio3);
-        click(tab(main, Button3Fragment.class).findViewById(R.id.invitaBtn));
-        View invite = tab(main, InvitaFragment.class);
+        click(fragmentView(main, Button3Fragment.class).findViewById(R.id.invitaBtn));
+        View invite = fragmentView(main, InvitaFragment.class);
         waitFor(() -> texts(invite).contains("邀请男性开通VIP，将获得被邀请人会员费的10%现金返利，计入账户余额")
                 && ((RecyclerView) invite.findViewById(R.id.recycler)).getChildCount() > 0);
         assertTrue(texts(invite).contains("邀请女性会员注册并认证成功，将获得5元的现金返利"));
@@ -247,14 +248,12 @@ public class MomentsJobsTest {
         weChat.signatures = new Signature[]{new Signature("0102")};
         shadowOf(main.getPackageManager()).installPackage(weChat);
         click(invite.findViewById(R.id.invateBtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_share_1) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = dialogWith(R.id.bottom_share_1);
         click(sheet.findViewById(R.id.bottom_share_1));
         assertFalse(sheet.isShowing());
 
         click(main, R.id.radio4);
-        View mine = tab(main, Button4ManFragment.class);
+        View mine = fragmentView(main, Button4ManFragment.class);
         waitFor(() -> texts(mine).contains("阿邀"));
         click(mine.findViewById(R.id.invateBtn));
         Dialog mineSheet = ShadowDialog.getLatestDialog();
@@ -300,9 +299,7 @@ public class MomentsJobsTest {
         choose(edit, R.id.ageBtn, "27");
         choose(edit, R.id.workerBtn, "农/牧/林业");
         click(edit, R.id.cityBtn);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 3, 3);
-        click(picker.findViewWithTag("submit"));
+        pickOptions(3);
         click(edit, R.id.tagBtn);
         Activity tags = next();
         waitFor(() -> ((ViewGroup) tags.findViewById(R.id.id_flowlayout)).getChildCount() > 0);
@@ -310,7 +307,7 @@ public class MomentsJobsTest {
         click(tags, R.id.determineBtn);
         returnResult(edit, tags);
         click(edit, R.id.headerBtn);
-        picked(edit, new Intent().setData(Uri.fromFile(png())));
+        picked(edit, new Intent().setData(Uri.fromFile(png("pic.png", 120))));
         waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(edit).containsAll(Arrays.asList("阿杰哥", "27岁", "农/牧/林业", "杭州市", "阳光,幽默")));
 
@@ -349,8 +346,8 @@ public class MomentsJobsTest {
         Activity photos = myPage(signIn("13300000250"), R.id.form2Btn);
         click(photos, R.id.uploadBtn);
         Intent two = new Intent();
-        two.setClipData(ClipData.newRawUri("", Uri.fromFile(png())));
-        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png())));
+        two.setClipData(ClipData.newRawUri("", Uri.fromFile(png("pic.png", 120))));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png("pic.png", 120))));
         picked(photos, two);
         RecyclerView grid = photos.findViewById(R.id.imagerecycler);
         waitFor(() -> grid.getChildCount() == 2);
@@ -415,7 +412,7 @@ public class MomentsJobsTest {
         SERVER.store().addUser("13300000291", 0, "小丽", 301, 113.3, 23.1);
         Activity main = signIn("13300000291");
         click(main, R.id.radio3);
-        View feed = tab(main, Button3Fragment.class);
+        View feed = fragmentView(main, Button3Fragment.class);
         waitFor(() -> row(feed, "阿豪") != null);
         click(row(feed, "阿豪").findViewById(R.id.imageH));
         Activity profile = next();
@@ -433,7 +430,7 @@ public class MomentsJobsTest {
     /** The post screen, from the moments tab of the main screen. */
     private static Activity postScreen(Activity main) {
         click(main, R.id.radio3);
-        click(tab(main, Button3Fragment.class).findViewById(R.id.addDynamicBtn));
+        click(fragmentView(main, Button3Fragment.class).findViewById(R.id.addDynamicBtn));
         return next();
     }
 
@@ -441,7 +438,7 @@ public class MomentsJobsTest {
     private static void fill(Activity send) {
         click(send, R.id.themeBtn);
         Activity theme = next();
-        pick(theme, R.id.recycler, "旅游陪伴");
+        click(AppDriver.row(theme.findViewById(R.id.recycler), "旅游陪伴"));
         returnResult(send, theme);
         click(send, R.id.conditionBtn);
         Activity condition = next();
@@ -454,10 +451,7 @@ public class MomentsJobsTest {
         click(content, R.id.determineBtn);
         returnResult(send, content);
         click(send, R.id.cityBtn);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 2, 2);
-        ((ListView) picker.findViewWithTag("options2")).performItemClick(null, 0, 0);
-        click(picker.findViewWithTag("submit"));
+        pickOptions(2, 0);
         click(send, R.id.dateBtn);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         choose(send, R.id.timeBtn, "晚上");
@@ -505,18 +499,6 @@ public class MomentsJobsTest {
         return list;
     }
 
-    /** Seeds a look of today, as the stand-in records one when a profile opens. */
-    private static void look(Store.User who, Store.User whom) {
-        Store.Look look = new Store.Look();
-        look.user_id = who.id;
-        look.looked_user_id = whom.id;
-        look.day = LocalDate.now().toString();
-        look.create_time = "2030-01-01 10:00:00";
-        synchronized (SERVER.store()) {
-            SERVER.store().looks.add(look);
-        }
-    }
-
     private static Store.Moment moment(Store.User u, int id, int city, String condition) {
         Store.Moment m = new Store.Moment();
         m.id = id;
@@ -535,20 +517,6 @@ public class MomentsJobsTest {
         return m;
     }
 
-    /** The view of the main screen's fragment of this type, once it shows. */
-    private static View tab(Activity main, Class<? extends Fragment> type) {
-        View[] view = new View[1];
-        waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
-    }
-
     private static View row(Activity a, String text) {
         return row(a.getWindow().getDecorView(), text);
     }
@@ -564,31 +532,9 @@ public class MomentsJobsTest {
         return null;
     }
 
+    /** Taps the row of the city list that shows the text, once the list shows it. */
     private static void pick(Activity a, String text) {
-        pick(a.getWindow().getDecorView(), R.id.recyclerCity, text);
-    }
-
-    private static void pick(Activity a, int id, String text) {
-        pick(a.getWindow().getDecorView(), id, text);
-    }
-
-    /** Taps the row of the list that shows the text, once the list shows it. */
-    private static void pick(View root, int id, String text) {
-        RecyclerView list = root.findViewById(id);
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                click(list.getChildAt(i));
-                return;
-            }
-        }
+        click(AppDriver.row(a.findViewById(R.id.recyclerCity), text));
     }
 
     /** Types the text in the field's edit dialog of the profile screen and confirms it. */
@@ -603,7 +549,7 @@ public class MomentsJobsTest {
     private static void choose(Activity a, int field, String option) {
         click(a, field);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pick(popup, R.id.recycler, option);
+        click(AppDriver.row(popup.findViewById(R.id.recycler), option));
     }
 
     /** Taps the chips of the condition screen that show these texts. */
@@ -625,27 +571,6 @@ public class MomentsJobsTest {
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle();
-    }
-
-    private static File png() throws Exception {
-        File f = File.createTempFile("pic", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** Answers the picker the screen started (Matisse's stand-in) with the picked files. */
-    private static void picked(Activity a, Intent data) {
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-    }
-
-    /** Hands the result a finished screen set back to the screen that started it. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
         AppDriver.idle();
     }
 }

@@ -2,7 +2,12 @@ package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
+import static com.evvanor.popo.AppDriver.dialogWith;
+import static com.evvanor.popo.AppDriver.fragmentView;
+import static com.evvanor.popo.AppDriver.newDevice;
 import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.picked;
+import static com.evvanor.popo.AppDriver.png;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -17,15 +22,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,16 +48,12 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import popo.server.Store;
@@ -329,13 +327,8 @@ public class ProfileChatJobsTest {
 
     private ConversationListLayout conversations() {
         click(main, R.id.radio2);
-        return ((ConversationLayout) fragment(main, Button2Fragment.class).getView().findViewById(R.id.conversation_layout))
+        return ((ConversationLayout) fragmentView(main, Button2Fragment.class).findViewById(R.id.conversation_layout))
                 .getConversationList();
-    }
-
-    /** Another phone: the app's saved user and settings are gone. */
-    private static void newDevice() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("popo", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** The profile's second photo opens the gallery there; its video plays in a dialog until closed. */
@@ -357,33 +350,21 @@ public class ProfileChatJobsTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Waits for a dialog that has the view to show, and returns it. */
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Picks small pictures of these names in the picker the screen opens (Matisse hands over to the device's picker). */
     private static void pickPictures(Activity screen, String... names) throws Exception {
         click(screen, R.id.addImBbtn);
-        File folder = Files.createTempDirectory("popo").toFile();
         ClipData clip = null;
         for (String name : names) {
-            File png = new File(folder, name);
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Uri uri = Uri.fromFile(png(name, 8));
             if (clip == null) {
-                clip = ClipData.newRawUri(name, Uri.fromFile(png));
+                clip = ClipData.newRawUri(name, uri);
             } else {
-                clip.addItem(new ClipData.Item(Uri.fromFile(png)));
+                clip.addItem(new ClipData.Item(uri));
             }
         }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, picked);
+        Intent several = new Intent();
+        several.setClipData(clip);
+        picked(screen, several);
     }
 
     /** Two approved photos and one approved video of the user; returns the video's address. */
@@ -424,7 +405,7 @@ public class ProfileChatJobsTest {
             SERVER.store().moments.add(m);
         }
         click(main, R.id.radio3);
-        View feed = fragment(main, Button3Fragment.class).getView();
+        View feed = fragmentView(main, Button3Fragment.class);
         ((SmartRefreshLayout) feed.findViewById(R.id.refresh)).autoRefresh();
         RecyclerView list = feed.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains(poster.username));
@@ -432,14 +413,5 @@ public class ProfileChatJobsTest {
         Activity profile = next();
         waitFor(() -> texts(profile).contains(poster.username));
         return profile;
-    }
-
-    private static Fragment fragment(Activity main, Class<?> type) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type);
     }
 }

@@ -3,7 +3,12 @@ package com.evvanor.popo;
 import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.launch;
+import static com.evvanor.popo.AppDriver.newDevice;
 import static com.evvanor.popo.AppDriver.next;
+import static com.evvanor.popo.AppDriver.pickOptions;
+import static com.evvanor.popo.AppDriver.picked;
+import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.returnResult;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -13,14 +18,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,8 +38,6 @@ import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.user.SharedPreferencesUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
@@ -54,17 +52,6 @@ import popo.server.Store;
 /** Jobs 5-8: the sex, the first profile (a man's, a woman's), the review and face verification, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-
-    /** Answers the photo picker that the screen opened with a 300x200 picture. */
-    private static void pickPhoto(Activity screen) throws IOException {
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
 
     /** Taps the row of the list that the button's popup shows. */
     private static void pickRow(Activity screen, int button, int row) {
@@ -84,22 +71,20 @@ public class ProfileJobsTest {
             click(flow.getChildAt(chip));
         }
         click(tags, R.id.determineBtn);
-        shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        returnResult(form, tags);
     }
 
     /** The fields both profile forms ask: avatar, nickname, occupation (row 3), age (row 2), city 深圳市, tags. */
     private static void fillCommon(Activity form, String name) throws IOException {
         click(form, R.id.headerBtn);
-        pickPhoto(form);
+        // The avatar is cropped to a square of the shorter side in whole hundreds: 200 px.
+        picked(form, new Intent().setData(Uri.fromFile(png("photo.png", 200))));
         waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.name)).setText(name);
         pickRow(form, R.id.workerBtn, 3);
         pickRow(form, R.id.ageBtn, 2);
         click(form, R.id.cityBtn);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, 2, 2);
-        ((ListView) picker.findViewWithTag("options2")).performItemClick(null, 1, 1);
-        click(picker.findViewWithTag("submit"));
+        pickOptions(2, 1);
         pickTags(form, 0, 2);
     }
 
@@ -164,7 +149,7 @@ public class ProfileJobsTest {
             Store.User me = SERVER.store().user(tel);
             assertEquals("0|2|144|39|wx_xm", me.gender + "|" + me.perfect + "|" + me.height + "|" + me.weight + "|" + me.wechat);
             // On another device: login itself sends her to the review screen.
-            RuntimeEnvironment.getApplication().getSharedPreferences("popo", Context.MODE_PRIVATE).edit().clear().commit();
+            newDevice();
             Activity login = LoginJobsTest.loginScreen();
             ((EditText) login.findViewById(R.id.telephoneED)).setText(tel);
             click(login, R.id.sendBtn);
@@ -188,7 +173,7 @@ public class ProfileJobsTest {
             Activity face = next();
             assertTrue(face instanceof FaceAuthenticationActivity);
             click(face, R.id.submitBtn);
-            pickPhoto(face);
+            picked(face, new Intent().setData(Uri.fromFile(png("photo.png", 200))));
             waitFor(() -> texts(face).contains("提交成功，请等待审核"));
             assertEquals(2, me.active);
             waitFor(face::isFinishing);
