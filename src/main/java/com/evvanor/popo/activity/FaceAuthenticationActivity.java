@@ -2,7 +2,6 @@ package com.evvanor.popo.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.evvanor.popo.di.CommonModule;
 import com.evvanor.popo.di.DaggerCommonComponent;
 import com.evvanor.popo.http.HttpUtils;
 import com.evvanor.popo.utils.AntiShakeAUtils;
-import com.evvanor.popo.utils.GetFileAbsolutePath;
 import com.evvanor.popo.utils.GifSizeFilter;
 import com.evvanor.popo.utils.ResponeThrowable;
 import com.jess.arms.di.component.AppComponent;
@@ -122,7 +120,7 @@ public class FaceAuthenticationActivity extends MyBaseArmActivity {
     private void certification(String path) {
         progressDialogShow("上传中...");
         Map<String, RequestBody> partMap = new HashMap<>();
-        File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + path)));
+        File file = new File(path);
         partMap.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(file)), file));
         HttpUtils.getInstance().getApiServer().upload(partMap).enqueue(new Callback<UploadBean>() {
             @Override
