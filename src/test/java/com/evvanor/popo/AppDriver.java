@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,6 +252,20 @@ public final class AppDriver {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, data);
+    }
+
+    /** The picker's answer when several files are picked at once, in this order. */
+    public static Intent several(File... files) {
+        Intent data = new Intent();
+        for (File file : files) {
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (data.getClipData() == null) {
+                data.setClipData(new ClipData("", new String[0], item));
+            } else {
+                data.getClipData().addItem(item);
+            }
+        }
+        return data;
     }
 
     /** A square PNG picture of size pixels a side, under this name in a folder of its own. */

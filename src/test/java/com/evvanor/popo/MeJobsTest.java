@@ -7,6 +7,7 @@ import static com.evvanor.popo.AppDriver.fragmentView;
 import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.picked;
 import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.several;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -23,7 +24,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +47,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -172,7 +173,7 @@ public class MeJobsTest {
         waitFor(() -> texts(feedback).contains("必填项不可为空"));
 
         click(feedback, R.id.addImBbtn);
-        picked(feedback, new Intent().setData(Uri.fromFile(png("shot.png", 8))));
+        picked(feedback, several(File.createTempFile("empty", ".png"), png("shot.png", 8)));
         RecyclerView pictures = feedback.findViewById(R.id.recycler);
         waitFor(() -> pictures.getChildCount() == 1);
         ((EditText) feedback.findViewById(R.id.suggestText)).setText("希望增加夜间模式");

@@ -9,6 +9,7 @@ import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.pickOptions;
 import static com.evvanor.popo.AppDriver.picked;
 import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.several;
 import static com.evvanor.popo.AppDriver.returnResult;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
@@ -145,7 +146,7 @@ public class MomentsJobsTest {
         fill(send);
         touch(send.findViewById(R.id.switchbutton));
         click(send, R.id.uploadBtn);
-        picked(send, new Intent().setData(Uri.fromFile(png("pic.png", 120))));
+        picked(send, several(File.createTempFile("empty", ".png"), png("pic.png", 120)));
         waitFor(() -> ((RecyclerView) send.findViewById(R.id.recycler)).getChildCount() == 1);
         assertTrue(texts(send).containsAll(Arrays.asList("旅游陪伴", "同城约会|周末要约", "周末去海边", "广州市", "晚上")));
 

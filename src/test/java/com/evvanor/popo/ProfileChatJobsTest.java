@@ -8,6 +8,7 @@ import static com.evvanor.popo.AppDriver.newDevice;
 import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.picked;
 import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.several;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
 import static com.evvanor.popo.AppDriver.waitFor;
@@ -18,11 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +46,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -133,7 +132,9 @@ public class ProfileChatJobsTest {
         click(report, R.id.subBtn);
         waitFor(() -> texts(report).contains("必填项不可为空"));
         RecyclerView pictures = report.findViewById(R.id.recycler);
-        pickPictures(report, "a.png");
+        // The backend refuses the empty file: only a.png's preview shows, paired with its own address.
+        click(report, R.id.addImBbtn);
+        picked(report, several(File.createTempFile("empty", ".png"), png("a.png", 8)));
         waitFor(() -> pictures.getChildCount() == 1);
         pickPictures(report, "b.png");
         waitFor(() -> pictures.getChildCount() == 2);
@@ -353,18 +354,11 @@ public class ProfileChatJobsTest {
     /** Picks small pictures of these names in the picker the screen opens (Matisse hands over to the device's picker). */
     private static void pickPictures(Activity screen, String... names) throws Exception {
         click(screen, R.id.addImBbtn);
-        ClipData clip = null;
-        for (String name : names) {
-            Uri uri = Uri.fromFile(png(name, 8));
-            if (clip == null) {
-                clip = ClipData.newRawUri(name, uri);
-            } else {
-                clip.addItem(new ClipData.Item(uri));
-            }
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = png(names[i], 8);
         }
-        Intent several = new Intent();
-        several.setClipData(clip);
-        picked(screen, several);
+        picked(screen, several(files));
     }
 
     /** Two approved photos and one approved video of the user; returns the video's address. */

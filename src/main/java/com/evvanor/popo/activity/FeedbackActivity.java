@@ -246,7 +246,7 @@ public class FeedbackActivity extends MyBaseArmActivity {
                 lookImageBean.setImage("file://" + s2);
                 lookImageBean.setShow(true);
                 lookImageBean.setStatus(1);
-                listimage.add(lookImageBean);
+                final LookImageBean preview = lookImageBean;
                 Map<String, RequestBody> partMap = new HashMap();
                 File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + s2)));
 
@@ -259,8 +259,9 @@ public class FeedbackActivity extends MyBaseArmActivity {
                         UploadBean uploadBean = response.body();
                         if (uploadBean != null) {
                             if (uploadBean.getCode() == 200) {
-                                // On code 200 the adapter receives the whole listimage, and the
-                                // returned URL is appended to stringList for the later submit.
+                                // On code 200 the preview joins listimage and the returned URL
+                                // joins stringList together, so their positions stay one picture.
+                                listimage.add(preview);
                                 modifyImageAdaptre.setNewData(listimage);
                                 stringList.add(uploadBean.getData().getUrl());
                                 progressDialogDismiss();

@@ -250,9 +250,8 @@ public class ReportActivity extends MyBaseArmActivity {
                 lookImageBean.setImage("file://" + mSelected.get(i));
                 lookImageBean.setStatus(1);
                 lookImageBean.setShow(true);
-                // The preview joins listimage at once, while its URL joins stringList only if its
-                // upload succeeds.
-                listimage.add(lookImageBean);
+                // The preview joins listimage together with its URL, only if its upload succeeds.
+                final LookImageBean preview = lookImageBean;
 
                 Map<String, RequestBody> map = new HashMap<>();
                 File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + mSelected.get(i))));
@@ -265,9 +264,8 @@ public class ReportActivity extends MyBaseArmActivity {
                         UploadBean uploadBean = response.body();
                         if (uploadBean != null) {
                             if (uploadBean.getCode()==200){
+                                listimage.add(preview);
                                 modifyImageAdaptre.setNewData(listimage);
-                                // URLs are appended in the order uploads complete, not in the
-                                // order they were picked.
                                 stringList.add(uploadBean.getData().getUrl());
                                 progressDialogDismiss();
                             }else {

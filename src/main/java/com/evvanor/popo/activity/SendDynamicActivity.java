@@ -375,10 +375,9 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                     break;
                 case 1007:
 
-                    // Each picked file gets its own preview entry and its own upload call. The
-                    // preview entry is added to listimage before the server answers, but the grid
-                    // is refreshed only when an upload returns code 200. The returned URL is
-                    // appended to stringList in the order the responses arrive.
+                    // Each picked file gets its own preview entry and its own upload call. When an
+                    // upload returns code 200, its preview joins listimage and its URL joins
+                    // stringList together, so position i of both lists is one picture.
                     List<String> filePath1 = Matisse.obtainPathResult(data);//此时的filePath即你需要得到的文件路径
                     for (int j = 0; j < filePath1.size(); j++) {
                         // The progress dialog is shown once per file, so with several files it is
@@ -389,7 +388,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                         lookImageBean.setImage("file://" + filePath1.get(j));
                         lookImageBean.setStatus(1);
                         lookImageBean.setShow(true);
-                        listimage.add(lookImageBean);
+                        final LookImageBean preview = lookImageBean;
 
                         Map<String, RequestBody> mapss = new HashMap<>();
                         File ff = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + filePath1.get(j))));// 创建文件对象
@@ -403,6 +402,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                                 UploadBean bean = response.body();
                                 if (bean != null) {
                                     if (bean.getCode() == 200) {
+                                        listimage.add(preview);
                                         modifyImageAdaptre.setNewData(listimage);
                                         stringList.add(bean.getData().getUrl());
                                         progressDialogDismiss();
