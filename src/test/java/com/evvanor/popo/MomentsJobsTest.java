@@ -36,11 +36,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvanor.popo.activity.OpenVipActivity;
 import com.evvanor.popo.activity.SelectDyCityActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
+import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
@@ -252,6 +254,9 @@ public class MomentsJobsTest {
         Dialog sheet = dialogWith(R.id.bottom_share_1);
         click(sheet.findViewById(R.id.bottom_share_1));
         assertFalse(sheet.isShowing());
+        click(main, R.id.radio1);
+        assertTrue(fragmentView(main, Button1Fragment.class).isShown());
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InvitaFragment));
 
         click(main, R.id.radio4);
         View mine = fragmentView(main, Button4ManFragment.class);

@@ -117,9 +117,10 @@ public class MainActivity extends MyBaseArmActivity {
     }
 
     /**
-     * Shows the checked tab's fragment and hides the others.
+     * Closes a page that stands over the tabs, then shows the checked tab's fragment and hides the others.
      */
     private void showFragment() {
+        getSupportFragmentManager().popBackStack();
         int checkedId = mRadioGroup.getCheckedRadioButtonId();
         Fragment shown = checkedId == R.id.radio1 ? fragments[0] : checkedId == R.id.radio2 ? fragments[1]
                 : checkedId == R.id.radio3 ? fragments[2] : fragments[3];
