@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,8 +21,9 @@ import java.util.List;
  * Stand-in for AMap's location client (AMap's location service is a device plus a cloud service
  * these machines lack). startLocation hands on to Android: the newest last known location of the
  * enabled providers (LocationManager), and its city and address from the application's Geocoder
- * ({@link GeocodeSearch#geocoder}). The listener gets the fix on the main thread, or error 12 when
- * the app lacks the location permission, 13 when no location is known.
+ * ({@link GeocodeSearch#geocoder}). As on a device, the fix comes only after the next frame has been
+ * drawn, once per start, on the main thread; or error 12 when the app lacks the location
+ * permission, 13 when no location is known.
  */
 public class AMapLocationClient {
     private static final int NO_PERMISSION = 12;
@@ -43,12 +45,13 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> Choreographer.getInstance().postFrameCallback(frameTimeNanos -> main.post(() -> {
             AMapLocation location = locate();
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
-        });
+        })));
     }
 
     private AMapLocation locate() {

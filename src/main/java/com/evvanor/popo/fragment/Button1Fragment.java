@@ -111,10 +111,9 @@ public class Button1Fragment extends MyBaseArmFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         // The progress dialog is shown before location starts. The first location callback
-        // dismisses it, whether the fix succeeded or failed. Location starts once the pager has
-        // laid out its pages, so that they are on EventBus for the first fix's event.
+        // dismisses it, whether the fix succeeded or failed.
         progressDialogShow("定位中...");
-        viewPager.post(this::init);
+        init();
         promptDialog = new PromptDialog(getActivity());
         btnView1Fragment = new BtnView1Fragment();
         btnView2Fragment = new BtnView2Fragment();
