@@ -1,5 +1,6 @@
 package com.tencent.imsdk;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,16 +17,14 @@ import java.util.Map;
 /**
  * The IM stand-in's own memory (no counterpart in Tencent IM), process-wide and used on the main
  * thread: per user, per peer the text messages between the two (oldest first; a message sent is
- * delivered to both sides), the chat name the peer was opened with, and the own profile. The own
- * user id is the app's "userid" in its SharedPreferences file {@link #APP_PREFS}, read through the
- * context that the kit's layouts attach.
+ * delivered to both sides), the chat name the peer was opened with, and per user the profile that
+ * user set. The own user id is the app's "userid" in its SharedPreferences file {@link #APP_PREFS}.
  */
 public final class LocalStore {
     public static final String APP_PREFS = "popo";
     private static final Map<String, LinkedHashMap<String, List<V2TIMMessage>>> conversations = new HashMap<>();
-    private static Context context;
     private static final Map<String, String> chatNames = new HashMap<>();
-    private static final Map<String, Object> profile = new HashMap<>();
+    private static final Map<String, Map<String, Object>> profiles = new HashMap<>();
     private static final List<Runnable> listeners = new ArrayList<>();
 
     private LocalStore() {
@@ -35,13 +34,9 @@ public final class LocalStore {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    /** Remembers the app's context, whose preferences tell the own id. */
-    public static void attach(Context context) {
-        LocalStore.context = context.getApplicationContext();
-    }
-
     public static String selfId() {
-        return context == null ? "" : context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE).getString("userid", "");
+        Context app = ActivityThread.currentApplication();
+        return app == null ? "" : app.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE).getString("userid", "");
     }
 
     /** Delivers the message to the sender's and the receiver's conversation, each moved to the end (the newest). */
@@ -94,25 +89,24 @@ public final class LocalStore {
         chatNames.put(peer, name);
     }
 
-    /** The name the peer's chat was opened with, else the peer's id. */
+    /** The peer's own nick, else the name the peer's chat was opened with, else the peer's id. */
     public static String getChatName(String peer) {
+        Object nick = profile(peer).get("Tag_Profile_IM_Nick");
         String name = chatNames.get(peer);
-        return name == null ? peer : name;
+        return nick != null ? nick.toString() : name != null ? name : peer;
+    }
+
+    /** The user's own face url, else "". */
+    public static String getFaceUrl(String user) {
+        return profile(user).getOrDefault("Tag_Profile_IM_Image", "").toString();
     }
 
     public static void putProfile(Map<String, Object> values) {
-        profile.putAll(values);
+        profiles.computeIfAbsent(selfId(), user -> new HashMap<>()).putAll(values);
     }
 
-    public static Object getProfile(String key) {
-        return profile.get(key);
-    }
-
-    public static void clear() {
-        conversations.clear();
-        chatNames.clear();
-        profile.clear();
-        changed();
+    private static Map<String, Object> profile(String user) {
+        return profiles.getOrDefault(user, Collections.emptyMap());
     }
 
     /** The listener runs after every change of the conversations. */

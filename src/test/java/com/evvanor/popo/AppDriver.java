@@ -223,6 +223,22 @@ public final class AppDriver {
         }
     }
 
+    /** Opens a row of the 我的 tab. */
+    public static Activity myPage(Activity main, int row) {
+        click(main, R.id.radio4);
+        waitFor(() -> main.findViewById(row) != null);
+        click(main, row);
+        return next();
+    }
+
+    /** Types the text in the field's edit dialog of the profile screen and confirms it. */
+    public static void type(Activity a, int field, String text) {
+        click(a, field);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit)).setText(text);
+        click(dialog.findViewById(R.id.determineBtn));
+    }
+
     /** Waits for a dialog that has the view to show, and returns it. */
     public static Dialog dialogWith(int id) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

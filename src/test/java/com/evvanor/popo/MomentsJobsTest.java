@@ -5,6 +5,7 @@ import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
 import static com.evvanor.popo.AppDriver.fragmentView;
 import static com.evvanor.popo.AppDriver.look;
+import static com.evvanor.popo.AppDriver.myPage;
 import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.pickOptions;
 import static com.evvanor.popo.AppDriver.picked;
@@ -13,6 +14,7 @@ import static com.evvanor.popo.AppDriver.several;
 import static com.evvanor.popo.AppDriver.returnResult;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
+import static com.evvanor.popo.AppDriver.type;
 import static com.evvanor.popo.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -470,14 +472,6 @@ public class MomentsJobsTest {
         return list;
     }
 
-    /** Opens a row of the 我的 tab. */
-    private static Activity myPage(Activity main, int row) {
-        click(main, R.id.radio4);
-        waitFor(() -> main.findViewById(row) != null);
-        click(main, row);
-        return next();
-    }
-
     /** Picks a video file that the media retriever reads as this long. */
     private static void pickVideo(Activity a, int millis) throws Exception {
         File f = File.createTempFile("clip", ".mp4");
@@ -536,14 +530,6 @@ public class MomentsJobsTest {
     /** Taps the row of the city list that shows the text, once the list shows it. */
     private static void pick(Activity a, String text) {
         click(AppDriver.row(a.findViewById(R.id.recyclerCity), text));
-    }
-
-    /** Types the text in the field's edit dialog of the profile screen and confirms it. */
-    private static void type(Activity a, int field, String text) {
-        click(a, field);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit)).setText(text);
-        click(dialog.findViewById(R.id.determineBtn));
     }
 
     /** Taps the field and, in the list it pops up, the option. */

@@ -4,6 +4,7 @@ import static com.evvanor.popo.AppDriver.SERVER;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
 import static com.evvanor.popo.AppDriver.fragmentView;
+import static com.evvanor.popo.AppDriver.myPage;
 import static com.evvanor.popo.AppDriver.newDevice;
 import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.picked;
@@ -11,6 +12,7 @@ import static com.evvanor.popo.AppDriver.png;
 import static com.evvanor.popo.AppDriver.several;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
+import static com.evvanor.popo.AppDriver.type;
 import static com.evvanor.popo.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +42,6 @@ import com.evvanor.popo.activity.utils.PreviewGalleryActivity;
 import com.evvanor.popo.fragment.Button2Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
@@ -49,7 +50,6 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,12 +60,6 @@ import popo.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChatJobsTest {
     private Activity main;
-
-    @Before
-    public void newIm() {
-        TIMManager.getInstance().logout(null);
-        AppDriver.idle();
-    }
 
     /** Job 13: a woman opens a man's profile from the moments feed: photos, video, moments, private chat. */
     @Test
@@ -155,19 +149,28 @@ public class ProfileChatJobsTest {
         waitFor(report::isFinishing);
     }
 
-    /** Job 16: her canned reply shows in the woman's conversation list; a tap goes through the chat gate, a long press deletes it. */
+    /** Job 16: her canned reply shows in his conversation list by the nickname and avatar she set; a tap goes through the chat gate, a long press deletes it. */
     @Test
     public void conversationList() {
         Store.User man = SERVER.store().addUser("13200000041", 1, "老周", 101, 116.40, 39.90);
-        SERVER.store().addUser("13200000042", 0, "小琪", 101, 116.40, 39.90);
-        Activity auto = openAutoChat("13200000042", man);
-        sendReply(auto, 0);
-        click(auto, R.id.backBtn);
+        Store.User woman = SERVER.store().addUser("13200000042", 0, "小琪", 101, 116.40, 39.90);
+        woman.portrait = SERVER.apiUrl() + "qi.png";
+        main = signIn("13200000042");
+        Activity edit = myPage(main, R.id.modifyBtn);
+        waitFor(() -> texts(edit).contains("小琪"));
+        type(edit, R.id.nameBtn, "琪琪");
+        click(edit, R.id.determineBtn);
+        waitFor(() -> texts(edit).contains("信息已保存"));
+        click(profileFromFeed(man), R.id.privateChatBtn);
+        sendReply(next(), 0);
+        newDevice();
+        main = signIn("13200000041");
         ConversationListLayout list = conversations();
         waitFor(() -> list.isShown() && list.getChildCount() == 1);
-        assertTrue(texts(list).containsAll(Arrays.asList("老周", "你好呀，很高兴认识你")));
+        assertTrue(texts(list).containsAll(Arrays.asList("琪琪", "你好呀，很高兴认识你")));
         click(list.getChildAt(0));
-        assertTrue(next() instanceof ChatAutoActivity);
+        assertEquals(woman.portrait, next().getIntent().getStringExtra("pic"));
+        click(dialogWith(R.id.no).findViewById(R.id.no));
         list.getChildAt(0).performLongClick();
         Dialog dialog = dialogWith(R.id.determineBtn);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否删除此对话?"));

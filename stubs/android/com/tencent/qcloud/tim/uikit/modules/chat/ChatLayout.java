@@ -23,10 +23,10 @@ import java.util.List;
 /**
  * Stand-in for the Tencent IM chat UI kit's chat view (the kit is not served): a title bar, the
  * messages of the chat (from the IM stand-in's memory) and an input bar whose text is sent through
- * V2TIMManager. Each message carries its sender's id; the own ones the face url of the own profile.
+ * V2TIMManager. The title is the peer's name (see LocalStore.getChatName); each message carries its
+ * sender's id and the face url of the sender's profile.
  */
 public class ChatLayout extends LinearLayout {
-    private static final String FACE_URL = "Tag_Profile_IM_Image";
     private final TitleBarLayout titleBar;
     private final ScrollView scroll;
     private final MessageLayout messageLayout;
@@ -39,7 +39,6 @@ public class ChatLayout extends LinearLayout {
 
     public ChatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LocalStore.attach(context);
         setOrientation(VERTICAL);
         titleBar = new TitleBarLayout(context);
         addView(titleBar);
@@ -59,7 +58,7 @@ public class ChatLayout extends LinearLayout {
     public void setChatInfo(ChatInfo info) {
         chatInfo = info;
         LocalStore.setChatName(info.getId(), info.getChatName());
-        titleBar.setTitle(info.getChatName());
+        titleBar.setTitle(LocalStore.getChatName(info.getId()));
         loadMessages();
     }
 
@@ -98,12 +97,9 @@ public class ChatLayout extends LinearLayout {
     }
 
     private void loadMessages() {
-        String self = LocalStore.selfId();
-        Object face = LocalStore.getProfile(FACE_URL);
         List<MessageInfo> messages = new ArrayList<>();
         for (V2TIMMessage message : LocalStore.getMessages(chatInfo.getId())) {
-            boolean own = message.getSender().equals(self);
-            messages.add(new MessageInfo(message.getSender(), own && face != null ? face.toString() : "", message.getText()));
+            messages.add(new MessageInfo(message.getSender(), LocalStore.getFaceUrl(message.getSender()), message.getText()));
         }
         messageLayout.setMessages(messages);
         scroll.post(() -> scroll.fullScroll(View.FOCUS_DOWN));

@@ -22,7 +22,6 @@ public class ConversationLayout extends LinearLayout {
 
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LocalStore.attach(context);
         setOrientation(VERTICAL);
         TitleBarLayout titleBar = new TitleBarLayout(context);
         int titleId = getResources().getIdentifier("conversation_title", "id", context.getPackageName());

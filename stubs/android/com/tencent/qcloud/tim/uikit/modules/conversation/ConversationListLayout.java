@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent IM chat UI kit's conversation list (the kit is not served): one row per
- * peer in the IM stand-in's memory, newest first, with the chat name and the last message; it
+ * peer in the IM stand-in's memory, newest first, with the peer's name, face and last message; it
  * follows every change of that memory while attached. Clicks and long clicks reach the listeners.
  */
 public class ConversationListLayout extends LinearLayout {
@@ -58,9 +58,8 @@ public class ConversationListLayout extends LinearLayout {
             final int position = i;
             List<V2TIMMessage> messages = LocalStore.getMessages(peers.get(i));
             String last = messages.get(messages.size() - 1).getText();
-            // The stand-in knows no peer's face: the one avatar url is empty.
             final ConversationInfo info = new ConversationInfo(peers.get(i), LocalStore.getChatName(peers.get(i)),
-                    Collections.singletonList(""), last);
+                    Collections.singletonList(LocalStore.getFaceUrl(peers.get(i))), last);
             LinearLayout row = new LinearLayout(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(24, 16, 24, 16);
