@@ -27,9 +27,6 @@ public final class LocalStore {
     private static final Map<String, Map<String, Object>> profiles = new HashMap<>();
     private static final List<Runnable> listeners = new ArrayList<>();
 
-    private LocalStore() {
-    }
-
     public static void onMain(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }

@@ -29,9 +29,6 @@ public final class Matisse {
     static int sMaxSelectable = 1;
     static List<Filter> sFilters = new ArrayList<>();
 
-    private Matisse() {
-    }
-
     public static SelectionCreator from(Activity activity) {
         return new SelectionCreator(activity);
     }

@@ -2,7 +2,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -14,11 +13,6 @@ import java.util.UUID;
 public class JPushInterface {
     private static final String PREFS = "jpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
 
     public static void init(Context context) {
         SharedPreferences prefs = prefs(context);
@@ -26,9 +20,6 @@ public class JPushInterface {
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
-        }
-        if (debugMode) {
-            Log.d("JPush", "registration id " + id);
         }
     }
 

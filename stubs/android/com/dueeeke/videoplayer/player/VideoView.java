@@ -18,10 +18,6 @@ public class VideoView extends FrameLayout {
     private StandardVideoController mController;
     private boolean mPlaying;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSurface = new android.widget.VideoView(context);

@@ -16,9 +16,6 @@ import com.jess.arms.integration.AppManager;
 public final class ArmsUtils {
     private static AppComponent sAppComponent;
 
-    private ArmsUtils() {
-    }
-
     /** Inflates a layout with no parent. */
     public static View inflate(Context context, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);

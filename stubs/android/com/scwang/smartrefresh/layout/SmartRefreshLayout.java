@@ -84,13 +84,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         mRefreshing = false;
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadmore() {
         mLoading = false;
         return this;
