@@ -65,8 +65,8 @@ import static popo.server.Store.now;
  *   one more is refused with data.error_msg. A sign-up to a moment gives its poster a push record.
  * - Payments: AliPay/ and Wechatpay/createPayment store an unpaid order (remark 1: member card remark_id,
  *   2: chat unlock of user remark_id) and answer its content; nothing ever confirms an order (there is no
- *   notify endpoint), so VIP and paid unlocks stay locked, and recharge adds nothing. Only a test's own
- *   code makes a member (Store.User.setVip).
+ *   notify endpoint), so VIP and paid unlocks stay locked. Only a test's own code
+ *   makes a member (Store.User.setVip).
  * - Wallet: a withdrawal needs an Alipay account, at least min_withdrawal yuan (pd: pd_scale pd a yuan)
  *   and at most the balance; it leaves the balance at once and stays under review (surplus and pd count
  *   it, surplus_enable and pd_enable do not); a push record tells the user.
@@ -286,8 +286,6 @@ public class PopoServer {
                 store.push(t.id, "解锁通知", me.username + "解锁了与你的聊天");
                 return ok(null);
             }
-            case "user/recharge":
-                return fail(400, "充值需先完成支付");
             case "user/whoLookMe": {
                 List<Store.Look> looks = new ArrayList<>();
                 for (Store.Look l : store.looks) if (l.looked_user_id == me.id) looks.add(l);
@@ -325,8 +323,6 @@ public class PopoServer {
             case "user/cancellation":
                 store.remove(me);
                 return ok(null);
-            case "user/getSet":
-                return ok(map("invisible", me.invisible, "push", me.push));
             case "user/report":
                 t = store.byId(num(v(p, "user_id")));
                 if (t == null) return fail(404, "用户不存在");

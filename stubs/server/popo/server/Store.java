@@ -33,7 +33,7 @@ public class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static class User {
-        public int id, gender = -1, age, city, perfect, active, member, invisible, push = 1;
+        public int id, gender = -1, age, city, perfect, active, member, invisible;
         public String tel, token, push_id, username = "", portrait = "", occupation = "", label = "",
                 height = "", weight = "", wechat = "", zfb = "", zfb_realname = "", active_address = "",
                 expired_time = "", create_time = now();

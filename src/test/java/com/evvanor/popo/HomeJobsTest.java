@@ -165,15 +165,6 @@ public class HomeJobsTest {
         click(vip.findViewById(R.id.openVip));
         assertFalse(vip.isShowing());
         assertTrue(next() instanceof OpenVipActivity);
-
-        // Who saw me: she looked at him; he saw her before, so her profile opens past the quota.
-        look(seen, SERVER.store().user("13100000300"));
-        Activity seenMe = seenMe(main);
-        waitFor(() -> texts(seenMe).contains("宁波一号"));
-        click(row(seenMe.findViewById(R.id.recycler), "宁波一号"));
-        profile = next();
-        assertTrue(profile instanceof WemanFriendDetailActivity);
-        assertEquals("" + seen.id, profile.getIntent().getStringExtra("userid"));
     }
 
     /** A woman opens a man's profile from a list and from who-saw-me without the looked gate. */

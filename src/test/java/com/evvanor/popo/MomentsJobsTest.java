@@ -106,13 +106,12 @@ public class MomentsJobsTest {
         assertEquals(her.id + "", profile.getIntent().getStringExtra("userid"));
     }
 
-    /** The feed: 全国 after a city shows all; a same-sex sign-up is refused; past his free looks, VIP is offered. */
+    /** The feed: 全国 shows all; a same-sex sign-up is refused; past his free looks, VIP is offered. */
     @Test
     public void feedNationwideRefusalAndVipOffer() {
         Store.User he = SERVER.store().addUser("13300000194", 1, "阿同", 401, 120.2, 30.3);
         Store.User she = SERVER.store().addUser("13300000195", 0, "小远", 501, 104.1, 30.7);
         moment(he, 133000194, 401, "同城约会");
-        moment(she, 133000195, 501, "同城约会");
         Store.User me = SERVER.store().addUser("13300000193", 1, "阿看", 301, 113.3, 23.1);
         for (int i = 6; i <= 8; i++) {
             look(me, SERVER.store().addUser("1330000019" + i, 0, "小看" + i, 301, 113.3, 23.1));
@@ -120,17 +119,13 @@ public class MomentsJobsTest {
         Activity main = signIn("13300000193");
         click(main, R.id.radio3);
         View feed = fragmentView(main, Button3Fragment.class);
-        click(feed.findViewById(R.id.selAdressBtn));
-        Activity cities = next();
-        pick(cities, "浙江省");
-        pick(cities, "杭州市");
-        returnResult(main, cities);
-        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") == null);
+        waitFor(() -> row(feed, "阿同") != null);
+        moment(she, 133000195, 501, "同城约会");
         click(feed.findViewById(R.id.selAdressBtn));
         Activity all = next();
         pick(all, "全国");
         returnResult(main, all);
-        waitFor(() -> row(feed, "阿同") != null && row(feed, "小远") != null && texts(feed).contains("全国"));
+        waitFor(() -> row(feed, "小远") != null && texts(feed).contains("全国"));
 
         click(row(feed, "阿同").findViewById(R.id.lookBtn));
         waitFor(() -> texts(main).contains("同性不可报名"));

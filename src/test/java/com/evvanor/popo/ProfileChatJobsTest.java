@@ -209,29 +209,21 @@ public class ProfileChatJobsTest {
         waitFor(() -> texts(profile).contains("小雪"));
     }
 
-    /** The free unlock opens her chat; with none left, the next woman's chat offers paying, and billing answers unpaid. */
+    /** The free unlock opens her chat; with none left, the next woman's chat offers paying. */
     @Test
     public void freeUnlockThenPay() {
         Store.User first = SERVER.store().addUser("13200000061", 0, "一一", 101, 116.40, 39.90);
         Store.User second = SERVER.store().addUser("13200000062", 0, "二二", 101, 116.40, 39.90);
-        Store.User man = SERVER.store().addUser("13200000063", 1, "阿飞", 101, 116.40, 39.90);
+        SERVER.store().addUser("13200000063", 1, "阿飞", 101, 116.40, 39.90);
         click(viewProfile(first, "13200000063"), R.id.privateBtn);
         click(dialogWith(R.id.yes).findViewById(R.id.yes));
         Activity chat = next();
         assertTrue(chat instanceof ChatLayoutActivity);
         assertTrue(texts(chat).contains("一一"));
         click(profileFromFeed(second), R.id.privateBtn);
-        click(dialogWith(R.id.openvip).findViewById(R.id.payBtn));
-        Activity order = next();
-        assertTrue(texts(order).containsAll(Arrays.asList("解锁聊天", "12")));
-        click(order, R.id.aliPay);
-        click(order, R.id.payBtn);
-        waitFor(() -> texts(order).contains("支付失败"));
-        synchronized (SERVER.store()) {
-            Store.Order o = SERVER.store().orders.get(SERVER.store().orders.size() - 1);
-            assertEquals(Arrays.asList(man.id, "2", String.valueOf(second.id), false), Arrays.asList(o.user_id, o.remark, o.remark_id, o.paid));
-            assertFalse(SERVER.store().unlocks.stream().anyMatch(u -> u.target_id == second.id));
-        }
+        // Paying for an unlock is followed in MeJobsTest.unlockPaidByWeChatStaysLockedWhenWeChatAnswersCancelled.
+        assertTrue(texts(dialogWith(R.id.payBtn).getWindow().getDecorView()).contains("今日解锁次数已用完"));
+        assertFalse(SERVER.store().unlocks.stream().anyMatch(u -> u.target_id == second.id));
     }
 
     /** A VIP declines, then takes his last VIP unlock of the day; the next woman's chat shows the limit and offers paying. */

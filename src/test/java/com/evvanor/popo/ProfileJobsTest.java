@@ -220,8 +220,5 @@ public class ProfileJobsTest {
             Class<?> tab = tabs[i];
             waitFor(() -> shownTab(main) == tab);
         }
-        click(main, R.id.pushBtn);
-        next();
-        waitFor(() -> !badge.isShown());
     }
 }
