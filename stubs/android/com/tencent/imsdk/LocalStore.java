@@ -56,12 +56,7 @@ public final class LocalStore {
     }
 
     private static LinkedHashMap<String, List<V2TIMMessage>> own(String user) {
-        LinkedHashMap<String, List<V2TIMMessage>> own = conversations.get(user);
-        if (own == null) {
-            own = new LinkedHashMap<>();
-            conversations.put(user, own);
-        }
-        return own;
+        return conversations.computeIfAbsent(user, u -> new LinkedHashMap<>());
     }
 
     public static List<V2TIMMessage> getMessages(String peer) {

@@ -41,11 +41,12 @@ public class MessageLayout extends LinearLayout implements IMessageLayout {
     /** Shows the messages, oldest first: the own ones on the right, the peer's on the left. */
     public void setMessages(List<MessageInfo> messages) {
         removeAllViews();
+        String self = LocalStore.selfId();
         for (int i = 0; i < messages.size(); i++) {
             final int position = i;
             final MessageInfo info = messages.get(i);
             LinearLayout row = new LinearLayout(getContext());
-            boolean own = info.getFromUser().equals(LocalStore.selfId());
+            boolean own = info.getFromUser().equals(self);
             row.setGravity((own ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL);
             row.setPadding(16, 8, 16, 8);
             TextView text = new TextView(getContext());
