@@ -62,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -340,6 +341,21 @@ public class MomentsJobsTest {
         assertEquals(Arrays.asList("qing_88", "168", "52", "心理咨询"),
                 Arrays.asList(me.wechat, me.height, me.weight, me.occupation));
         waitFor(() -> texts(main).contains("广州 • 25岁 • 心理咨询"));
+    }
+
+    /** Job 24, both screens: see ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myProfileAvatarAfterAnUnreadablePickAndARecreation() throws Exception {
+        SERVER.store().addUser("13300000244", 1, "阿杰", 301, 113.3, 23.1);
+        ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000244"), R.id.modifyBtn));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void herProfileAvatarAfterAnUnreadablePickAndARecreation() throws Exception {
+        SERVER.store().addUser("13300000245", 0, "小晴", 301, 113.3, 23.1).portrait = SERVER.apiUrl() + "qing.png";
+        ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000245"), R.id.modifyBtn));
     }
 
     /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */

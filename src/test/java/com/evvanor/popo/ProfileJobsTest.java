@@ -8,6 +8,7 @@ import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.pickOptions;
 import static com.evvanor.popo.AppDriver.picked;
 import static com.evvanor.popo.AppDriver.png;
+import static com.evvanor.popo.AppDriver.recreated;
 import static com.evvanor.popo.AppDriver.returnResult;
 import static com.evvanor.popo.AppDriver.signIn;
 import static com.evvanor.popo.AppDriver.texts;
@@ -38,13 +39,16 @@ import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.user.SharedPreferencesUtils;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
@@ -182,6 +186,40 @@ public class ProfileJobsTest {
         } finally {
             System.clearProperty("popo.review_ms");
         }
+    }
+
+    /**
+     * A picked file that is no picture is refused in words; a picture picked while the screen was
+     * recreated still goes to the picker's branch and uploads. The tests that call this run with
+     * native graphics, which decode a file as a device does.
+     */
+    static void avatarAfterAnUnreadablePickAndARecreation(Activity screen) throws IOException {
+        File broken = png("photo.png", 120);
+        Files.write(broken.toPath(), "no picture".getBytes());
+        click(screen, R.id.headerBtn);
+        picked(screen, new Intent().setData(Uri.fromFile(broken)));
+        waitFor(() -> texts(screen).contains("图片读取失败"));
+        click(screen, R.id.headerBtn);
+        Activity again = recreated(screen);
+        picked(again, new Intent().setData(Uri.fromFile(png("photo.png", 120))));
+        waitFor(() -> "头像已上传".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void manFormAvatarAfterAnUnreadablePickAndARecreation() throws IOException {
+        Activity sex = signIn("13000000624");
+        click(sex, R.id.nextBtn);
+        avatarAfterAnUnreadablePickAndARecreation(next());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void womanFormAvatarAfterAnUnreadablePickAndARecreation() throws IOException {
+        Activity sex = signIn("13000000724");
+        click(sex, R.id.weman);
+        click(sex, R.id.nextBtn);
+        avatarAfterAnUnreadablePickAndARecreation(next());
     }
 
     private static Class<?> shownTab(Activity main) {

@@ -124,6 +124,10 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         promptDialog = new PromptDialog(this);
+        // A screen the system recreates sends the pending result to the flow that started it.
+        if (savedInstanceState != null) {
+            REQUEST_CODE_C = savedInstanceState.getInt("REQUEST_CODE_C");
+        }
         initCityData();
     }
 
@@ -599,6 +603,12 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
     int REQUEST_CODE_C = 100;
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("REQUEST_CODE_C", REQUEST_CODE_C);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The value set before the last launch, not requestCode, picks the branch.
@@ -621,6 +631,10 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                     //这个最好也加上线程池处理
                     //怎么压缩的自己去写，还有就是不在子线程的话，需要预先压缩一下，要不得话可能会OOM
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap == null) {
+                        promptDialog.showError("图片读取失败");
+                        continue;
+                    }
                     int cutandsavebitmap;
                     if (bitmap.getWidth() >= bitmap.getHeight()) {
                         cutandsavebitmap = bitmap.getHeight();

@@ -170,6 +170,10 @@ public class MyManInformationActivity extends MyBaseArmActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
 
         promptDialog = new PromptDialog(this);
+        // A screen the system recreates sends the pending result to the flow that started it.
+        if (savedInstanceState != null) {
+            REQUEST_CODE_C = savedInstanceState.getInt("REQUEST_CODE_C");
+        }
         // The UI stays empty until this request returns. The city list is fetched only after it
         // succeeds.
         loaddata();
@@ -486,6 +490,12 @@ public class MyManInformationActivity extends MyBaseArmActivity {
     private LQRPhotoSelectUtils mLqrPhotoSelectUtils;
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("REQUEST_CODE_C", REQUEST_CODE_C);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on the flow recorded in REQUEST_CODE_C. Cases 200 and 300 also require the
@@ -512,6 +522,10 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                         for (String mPath : mSelected) {
                             //拿到路径
                             Bitmap bm = BitmapFactory.decodeFile(mPath);
+                            if (bm == null) {
+                                promptDialog.showError("图片读取失败");
+                                continue;
+                            }
                             // 获取bitmap分辨率的最小边
                             int width = bm.getWidth();
                             int height = bm.getHeight();

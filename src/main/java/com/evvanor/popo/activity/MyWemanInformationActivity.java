@@ -159,6 +159,10 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         promptDialog = new PromptDialog(this);
+        // A screen the system recreates sends the pending result to the flow that started it.
+        if (savedInstanceState != null) {
+            REQUEST_CODE_C = savedInstanceState.getInt("REQUEST_CODE_C");
+        }
 
         loaddata();
     }
@@ -484,6 +488,12 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("REQUEST_CODE_C", REQUEST_CODE_C);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Routes on the REQUEST_CODE_C field, not on requestCode. Each launcher sets the field
@@ -514,6 +524,10 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                     // selected image.
                     for (String temp : path) {
                         Bitmap bitmap = BitmapFactory.decodeFile(temp);
+                        if (bitmap == null) {
+                            promptDialog.showError("图片读取失败");
+                            continue;
+                        }
                         int size = 0;
                         // Takes the shorter side, so the centered square always fits inside the
                         // bitmap.

@@ -161,6 +161,10 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 	@Override
 	public void initData(@Nullable Bundle savedInstanceState) {
 		promptDialog = new PromptDialog(this);
+		// A screen the system recreates sends the pending result to the flow that started it.
+		if (savedInstanceState != null) {
+			REQUEST_CODE_C = savedInstanceState.getInt("REQUEST_CODE_C");
+		}
 		initCityData();
 	}
 	
@@ -375,6 +379,12 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("REQUEST_CODE_C", REQUEST_CODE_C);
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are routed by REQUEST_CODE_C, the field set just before each launch, not by the
@@ -398,6 +408,10 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 	                    List<String> path = Matisse.obtainPathResult(data);
 						for (String s : path) {
 							Bitmap bitmap = BitmapFactory.decodeFile(s);
+							if (bitmap == null) {
+								promptDialog.showError("图片读取失败");
+								continue;
+							}
 							// The square side is the shorter edge, rounded down to a multiple of
 							// 100 when it is at least 100 and to a multiple of 10 otherwise. A
 							// 1080x1920 photo gives 1080 and a 1000-pixel square; a 95x120 image
