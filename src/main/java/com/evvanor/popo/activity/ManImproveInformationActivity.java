@@ -659,6 +659,10 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                             saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap, cutandsavebitmap / 10 * 10));
                         }
                     }
+                    if (saveImagepath == null) {
+                        promptDialog.showError("图片保存失败");
+                        continue;
+                    }
                     // saveImagepath is the Uri of the cropped copy; both the preview and the
                     // upload below use it, not the original path.
                     Glide.with(this).load(saveImagepath).dontAnimate().apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headerBtn);
@@ -788,6 +792,7 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                 // store.
                 resolver.delete(uri, null);
             }
+            return null;
         }
         return uri;
     }

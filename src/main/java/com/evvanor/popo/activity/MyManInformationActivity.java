@@ -554,6 +554,10 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                                     saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bm, (minLen / 10) * 10));
                                 }
                             }
+                            if (saveImagepath == null) {
+                                promptDialog.showError("图片保存失败");
+                                continue;
+                            }
                             // The preview shows the local copy at once. urlFile changes only when
                             // the upload below succeeds.
                             Glide.with(this).load(saveImagepath).dontAnimate().apply(bitmapTransform(new CircleCrop())).into(headerBtn);
@@ -687,7 +691,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                 resolver.delete(uri, null);
             }
         }
-        return uri;
+        return null;
 
     }
 

@@ -561,6 +561,10 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
 
                             }
                         }
+                        if (saveImagepath == null) {
+                            promptDialog.showError("图片保存失败");
+                            continue;
+                        }
                         // The preview shows the local copy at once. urlFile changes only when the
                         // upload below reports code 200.
                         Glide.with(MyWemanInformationActivity.this).load(saveImagepath).dontAnimate().apply(bitmapTransform(new CircleCrop())).into(headerBtn);
@@ -702,11 +706,12 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
             values.putNull(MediaStore.MediaColumns.DATE_EXPIRES);
             resolver.update(uri, values, null, null);
         } catch (IOException e) {
-            // On a failed write, the pending row is deleted. The URI is still returned.
+            // On a failed write, the pending row is deleted and null is returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Don't leave an orphan entry in the MediaStore
                 resolver.delete(uri, null);
             }
+            return null;
         }
         return uri;
     }

@@ -437,6 +437,10 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 									saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap,(widthHight/10)*10));
 								}
 							}
+							if (saveImagepath == null) {
+								promptDialog.showError("图片保存失败");
+								continue;
+							}
 							Glide.with(this)
 									.load(saveImagepath).dontAnimate()
 									.apply(bitmapTransform(new CircleCrop()))
@@ -556,7 +560,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 				resolver.delete(uri, null);
 			}
 		}
-		return uri;
+		return null;
 	}
 	
 	@Override
