@@ -578,7 +578,7 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -726,17 +726,17 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         Uri uri = null;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
 
-            // 构造媒体扫描的 Intent（未发送）
+            // 构造并发送媒体扫描的 Intent
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             uri = Uri.fromFile(file);
             intent.setData(uri);
+            sendBroadcast(intent);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -804,6 +804,8 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
         // outlive it.
         promptDialog.dismiss();
         progressDialogDismiss();
+        // A move to MainActivity still pending when the screen goes is dropped with it.
+        handler.removeCallbacksAndMessages(null);
     }
 
     Handler handler = new Handler() {

@@ -623,8 +623,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         Uri relativePath = null;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
@@ -633,6 +632,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
             Uri uri = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
+            sendBroadcast(intent);
             relativePath = uri;
         } catch (IOException e) {
             e.printStackTrace();
@@ -983,7 +983,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 // A new task flag is added because the settings screen is opened from a dialog

@@ -638,18 +638,17 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
         // Millisecond timestamp names keep successive saves from overwriting each other.
         String fileName = System.currentTimeMillis() + ".jpg";
         File currFile = new File(appDir, fileName);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(currFile);
+        try (FileOutputStream fos = new FileOutputStream(currFile)) {
             // JPEG at quality 60 keeps the upload small.
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);//压缩图片，“60”压缩率，表示压缩掉40%；如果不压缩是100，表示压缩率为0
             fos.flush();
             fos.close();
 
-            //构建媒体扫描的意图（未发送）
+            //构建并发送媒体扫描的意图
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(currFile);//图库的路径
             intent.setData(uri);
+            sendBroadcast(intent);
             return uri;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1105,12 +1104,12 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
         builder.setTitle("权限申请");
         builder.setMessage("在设置-应用-虎嗅-权限 中开启相机、存储权限，才能正常使用拍照或图片选择功能");
 
-        //跳转到本应用的修改系统设置权限页面
+        //跳转到本应用的应用详情页面，在其中开启权限
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the system settings page for this package.
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 // Needed because the settings screen is started as a new task from a dialog click.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

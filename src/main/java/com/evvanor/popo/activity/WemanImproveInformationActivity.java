@@ -505,8 +505,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 		String  fileName = System.currentTimeMillis()+".jpg";
 		File file = new File(fileDir , fileName);
 		Uri uri = null;
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			// This path writes JPEG at quality 60, while the MediaStore path writes PNG at 100.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
 			fos.flush();
@@ -514,6 +513,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 			Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			uri = Uri.fromFile(file);
 			i.setData(uri);
+			sendBroadcast(i);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -569,6 +569,8 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 		// Dismisses both dialogs so neither outlives the activity window.
 		promptDialog.dismiss();
 		progressDialogDismiss();
+		// A move to the review screen still pending when this screen goes is dropped with it.
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	private void init() {
@@ -921,7 +923,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 		builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent mIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+				Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				mIntent.setData(Uri.parse("package:"+getPackageName()));
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(mIntent);
