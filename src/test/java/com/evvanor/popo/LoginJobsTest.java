@@ -74,6 +74,13 @@ public class LoginJobsTest {
         assertTrue(launch() instanceof LoginActivity);
         assertTrue(signIn(tel) instanceof MainActivity);
         assertTrue(launch() instanceof MainActivity);
+        // With the backend out of reach the check has no answer: login opens, not an endless launch screen.
+        SERVER.setDown(true);
+        try {
+            assertTrue(launch() instanceof LoginActivity);
+        } finally {
+            SERVER.setDown(false);
+        }
         SERVER.store().user(tel).perfect = 0;
         assertTrue(launch() instanceof LoginActivity);
     }

@@ -404,7 +404,9 @@ public void CommonDialog() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismissed so the prompt does not outlive the activity window.
+        // Dismissed so the prompt does not outlive the activity window, and a pending move to the
+        // next screen goes with it.
         promptDialog.dismiss();
+        handler.removeCallbacksAndMessages(null);
     }
 }

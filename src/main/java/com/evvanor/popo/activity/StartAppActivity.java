@@ -66,11 +66,18 @@ public class StartAppActivity extends Activity {
                                             finish();
                                             break;
                                     }
+                                } else {
+                                    // An error status leaves no body: the check is not known, so login.
+                                    ArmsUtils.startActivity(LoginActivity.class);
+                                    finish();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<CheckPerfectBean> call, Throwable t) {
+                                // Without an answer (no network, timeout) login opens too.
+                                ArmsUtils.startActivity(LoginActivity.class);
+                                finish();
                             }
                         });
                     }else {
