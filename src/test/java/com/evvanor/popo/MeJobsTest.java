@@ -157,8 +157,15 @@ public class MeJobsTest {
         Activity apply = next();
         assertTrue(texts(apply).contains("当前可提现200泡豆"));
         assertTrue(text(apply.getWindow().getDecorView(), R.id.explain).contains("① 10泡豆兑换一元\n② 50泡豆起提"));
+        View withdraw = apply.findViewById(R.id.withdrawalBtn);
+        // A decimal amount of 泡豆 is the backend's to refuse; the button then takes taps again.
+        ((EditText) apply.findViewById(R.id.editEd)).setText("60.5");
+        click(withdraw);
+        waitFor(() -> texts(apply).contains("50泡豆起提") && withdraw.isEnabled());
         ((EditText) apply.findViewById(R.id.editEd)).setText("60");
-        click(apply, R.id.withdrawalBtn);
+        click(withdraw);
+        // No second request: the button takes no tap while the first is answered and the screen closes.
+        assertFalse(withdraw.isEnabled());
         waitFor(() -> text(popo, R.id.popo2).equals("140") && texts(popo).contains("泡豆提现"));
         assertTrue(apply.isFinishing());
         assertEquals("200", text(popo, R.id.popo1));

@@ -118,7 +118,9 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                             // minimum, matching the explanation text.
                             if (Double.parseDouble(editEd.getText().toString().trim())>=5) {
                                 // The "type" extra and the trimmed amount are sent exactly as they
-                                // are, without reformatting.
+                                // are, without reformatting. The button takes no tap until a
+                                // refusal or failure: a success closes the screen.
+                                withdrawalBtn.setEnabled(false);
                                 HttpUtils.getInstance().getApiServer().withdrawal(getIntent().getStringExtra("type"), editEd.getText().toString().trim()).enqueue(new Callback<UnifiedBean>() {
                                     @Override
                                     public void onResponse(Call<UnifiedBean> call, Response<UnifiedBean> response) {
@@ -134,9 +136,11 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                                                 handler.sendEmptyMessageDelayed(1, 1500);
                                                 promptDialog.showSuccess("提现申请已提交\n请等待审核");
                                             } else {
+                                                withdrawalBtn.setEnabled(true);
                                                 promptDialog.showError(myBean.getMsg());
                                             }
                                         } else {
+                                            withdrawalBtn.setEnabled(true);
                                             promptDialog.showInfo("提现失败");
                                         }
                                     }
@@ -145,6 +149,7 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                                     public void onFailure(Call<UnifiedBean> call, Throwable t) {
                                         // Network and conversion errors are turned into a readable
                                         // message and shown as a toast, not in the prompt dialog.
+                                        withdrawalBtn.setEnabled(true);
                                         ResponeThrowable responeThrowable = ResponeThrowable.unifiedError(ApplicationForWithdrawalActivity.this, t);
                                         showToast(responeThrowable.getMessage());
                                     }
@@ -154,10 +159,11 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                             }
                             break;
                         case 2:
-                            // 泡豆 amounts are compared as whole numbers against pd_scale × 5, the
-                            // same minimum shown in the explanation. With pd_scale 100, 500 is
-                            // accepted and 499 is not.
-                            if (Integer.parseInt(editEd.getText().toString().trim())>=Integer.parseInt(getIntent().getStringExtra("pd_scale"))*5) {
+                            // 泡豆 amounts are compared as numbers against pd_scale × 5, the same
+                            // minimum shown in the explanation. With pd_scale 100, 500 is accepted
+                            // and 499 is not; a decimal or very long amount goes to the server to judge.
+                            if (Double.parseDouble(editEd.getText().toString().trim())>=Integer.parseInt(getIntent().getStringExtra("pd_scale"))*5) {
+                                withdrawalBtn.setEnabled(false);
                                 HttpUtils.getInstance().getApiServer().withdrawal(getIntent().getStringExtra("type"), editEd.getText().toString().trim()).enqueue(new Callback<UnifiedBean>() {
                                     @Override
                                     public void onResponse(Call<UnifiedBean> call, Response<UnifiedBean> response) {
@@ -167,15 +173,18 @@ public class ApplicationForWithdrawalActivity extends MyBaseArmActivity {
                                                 handler.sendEmptyMessageDelayed(2, 1500);
                                                 promptDialog.showSuccess("提现申请已提交\n请等待审核");
                                             } else {
+                                                withdrawalBtn.setEnabled(true);
                                                 promptDialog.showError(myBean.getMsg());
                                             }
                                         } else {
+                                            withdrawalBtn.setEnabled(true);
                                             promptDialog.showInfo("提现失败");
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<UnifiedBean> call, Throwable t) {
+                                        withdrawalBtn.setEnabled(true);
                                         ResponeThrowable responeThrowable = ResponeThrowable.unifiedError(ApplicationForWithdrawalActivity.this, t);
                                         showToast(responeThrowable.getMessage());
                                     }
