@@ -134,7 +134,8 @@ public class ProfileChatJobsTest {
         waitFor(() -> pictures.getChildCount() == 2);
         click(pictures.getChildAt(0).findViewById(R.id.del));
         waitFor(() -> pictures.getChildCount() == 1);
-        pickPictures(report, "c.png", "d.png", "e.png");
+        // A percent sign in a file's name is sent as it is.
+        pickPictures(report, "c.png", "100%.png", "e.png");
         waitFor(() -> pictures.getChildCount() == 4);
         click(report, R.id.addImBbtn);
         waitFor(() -> texts(report).contains("最多上传4张"));

@@ -153,13 +153,13 @@ public class FeedbackActivity extends MyBaseArmActivity {
         hideKeyboard(view);
         switch (view.getId()) {
             case R.id.addImBbtn:
-                // The cap counts child views laid out in the recycler, not list entries. With 1
-                // shown, the picker allows 4 - 1 = 3 more.
-                if (recycler.getChildCount() == 4){
+                // The cap counts the uploaded pictures. With 1 shown, the picker allows 4 - 1 = 3
+                // more.
+                if (listimage.size() >= 4){
                     promptDialog.showError("最多上传4张");
                     return;
                 }
-                selectMatisse(4-recycler.getChildCount());
+                selectMatisse(4-listimage.size());
                 break;
             case R.id.subBtn:
                 // Input that is only whitespace counts as empty. The same trimmed text is what
@@ -248,11 +248,11 @@ public class FeedbackActivity extends MyBaseArmActivity {
                 lookImageBean.setStatus(1);
                 final LookImageBean preview = lookImageBean;
                 Map<String, RequestBody> partMap = new HashMap();
-                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + s2)));
+                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(s2))));
 
                 // The part key closes the quoted name and appends a filename, so the part goes out
                 // named "file" carrying the file's own name. The MIME type comes from the file.
-                partMap.put(String.format("file\"; filename=\"" + file.getName() + "\""), RequestBody.create(MediaType.parse(getMimeType(file)), file));
+                partMap.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(file)), file));
                 HttpUtils.getInstance().getApiServer().upload(partMap).enqueue(new Callback<UploadBean>() {
                     @Override
                     public void onResponse(@NonNull Call<UploadBean> call, @NonNull Response<UploadBean> response) {

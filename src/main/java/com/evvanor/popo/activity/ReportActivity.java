@@ -151,12 +151,12 @@ public class ReportActivity extends MyBaseArmActivity {
         hideKeyboard(view);
         int i = view.getId();
         if (i == R.id.addImBbtn) {
-            // The image count is read from the RecyclerView's children. At 4 the picker is not
+            // The image count is read from the uploaded pictures. At 4 the picker is not
             // opened; with 1 shown it allows 3 more.
-            if (recycler.getChildCount() == 4) {
+            if (listimage.size() >= 4) {
                 promptDialog.showError("最多上传4张");
             } else {
-                selectMatisse(4 - recycler.getChildCount());
+                selectMatisse(4 - listimage.size());
             }
         }else if (i == R.id.subBtn) {
             // Whitespace-only text is rejected, and the same trimmed text is what gets sent.
@@ -254,10 +254,10 @@ public class ReportActivity extends MyBaseArmActivity {
                 final LookImageBean preview = lookImageBean;
 
                 Map<String, RequestBody> map = new HashMap<>();
-                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + mSelected.get(i))));
+                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(mSelected.get(i)))));
                 // The part name carries the filename so the multipart header includes it: "a.jpg"
                 // gives the key file"; filename="a.jpg".
-                map.put(String.format("file\"; filename=\"" + file.getName() + "\""), RequestBody.create(MediaType.parse(getMimeType(file)), file));
+                map.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(file)), file));
                 HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                     @Override
                     public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {

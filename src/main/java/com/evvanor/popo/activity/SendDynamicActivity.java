@@ -342,14 +342,14 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                 sendDynamic();
                 break;
             case R.id.uploadBtn:
-                // The grid holds four columns, and the number of remaining slots is passed to the
-                // picker as its selection limit.
-                if (recycler.getChildCount()==4){
+                // The grid holds four columns, and the number of remaining slots (counted from the
+                // uploaded pictures, not the grid's views) is passed to the picker as its limit.
+                if (listimage.size()>=4){
                     promptDialog.showError("最多上传6张");
                 }else {
-                    // For example, with one child in the grid, at most 4 - 1 = 3 images can be
+                    // For example, with one picture uploaded, at most 4 - 1 = 3 images can be
                     // chosen.
-                    selectMatisse(4 - recycler.getChildCount());
+                    selectMatisse(4 - listimage.size());
                 }
                 break;
         }
@@ -391,11 +391,11 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                         final LookImageBean preview = lookImageBean;
 
                         Map<String, RequestBody> mapss = new HashMap<>();
-                        File ff = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.parse("file://" + filePath1.get(j))));// 创建文件对象
+                        File ff = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(filePath1.get(j)))));// 创建文件对象
                         // Retrofit builds each part header as form-data; name="<key>", so this key
                         // closes the name quote and appends a filename attribute. That way the
                         // server receives the file's own name with the bytes.
-                        mapss.put(String.format("file\"; filename=\"" + ff.getName() + "\""), RequestBody.create(MediaType.parse(getMimeType(ff)), ff));
+                        mapss.put("file\"; filename=\"" + ff.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(ff)), ff));
                         HttpUtils.getInstance().getApiServer().upload(mapss).enqueue(new Callback<UploadBean>() {
                             @Override
                             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
