@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvanor.popo.activity.OpenVipActivity;
 import com.evvanor.popo.activity.SelectDyCityActivity;
 import com.evvanor.popo.activity.WemanFriendDetailActivity;
+import com.evvanor.popo.bean.EventBusRefreshBean;
 import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -382,6 +384,15 @@ public class MomentsJobsTest {
         assertFalse(player.isPlaying());
 
         click(videos, R.id.determineBtn);
+        // A delete that cannot reach the backend says so and leaves no progress dialog over the screen.
+        SERVER.setDown(true);
+        try {
+            click(list.getChildAt(0).findViewById(R.id.del));
+            waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SERVER.setDown(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(list.getChildAt(0).findViewById(R.id.del));
         waitFor(() -> list.getChildCount() == 0);
         assertTrue(media(me).isEmpty());
@@ -425,7 +436,9 @@ public class MomentsJobsTest {
         assertTrue(texts(news).contains("TA的动态"));
         assertTrue(row(news, "阿豪").findViewById(R.id.vip).isShown());
 
-        click(row(news, "阿豪").findViewById(R.id.lookBtn));
+        // A reload (a refresh event) keeps the rows shown until it is answered: a tap meanwhile still signs up.
+        EventBus.getDefault().post(new EventBusRefreshBean(3));
+        row(news, "阿豪").findViewById(R.id.lookBtn).performClick();
         waitFor(() -> texts(news).contains("报名成功") && texts(row(news, "阿豪")).contains("已报名"));
         assertEquals(1, m.sign.size());
     }

@@ -175,15 +175,15 @@ public class MyNewsActivity extends MyBaseArmActivity {
     }
 
     private void myNews() {
-        // Cleared before the request so the loop below rebuilds it from scratch. On a non-200
-        // reply it stays empty.
-        dataBeanList.clear();
         HttpUtils.getInstance().getApiServer().myMoments(MyNewsActivity.this.getIntent().getStringExtra("userid")).enqueue(new Callback<MyMomentsBean>() {
             @Override
             public void onResponse(Call<MyMomentsBean> call, Response<MyMomentsBean> response) {
                 MyMomentsBean momentsBean = response.body();
                 if (momentsBean != null) {
                     if (momentsBean.getCode() == 200) {
+                        // Cleared only now, so the shown rows stay until the reply replaces them
+                        // and the loop below rebuilds the list from scratch.
+                        dataBeanList.clear();
                         // A 200 reply is expected to carry a data array, since getData() is used
                         // without a null check.
                         for (int i = 0; i < momentsBean.getData().size(); i++) {

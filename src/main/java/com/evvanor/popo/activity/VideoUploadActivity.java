@@ -52,6 +52,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.filter.Filter;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,7 +121,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                 // assumed to be a valid index into listimage.
                 if (listimage.size() > 0) {
                     // On a 200 reply this dialog stays up until loadataImage's callback dismisses
-                    // it.
+                    // it; a refusal or failure dismisses it at once.
                     progressDialogShow("删除中");
                     HttpUtils.getInstance()
                             .getApiServer()
@@ -135,9 +136,11 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                                             // item locally, so the list matches the server.
                                             loadataImage();
                                         } else {
+                                            progressDialogDismiss();
                                             promptDialog.showError(unifiedBean.getMsg());
                                         }
                                     } else {
+                                        progressDialogDismiss();
                                         showToast("删除失败");
                                     }
 
@@ -145,6 +148,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
 
                                 @Override
                                 public void onFailure(Call<UnifiedBean> call, Throwable t) {
+                                    progressDialogDismiss();
                                     showToast(ResponeThrowable.unifiedError(VideoUploadActivity.this, t).getMessage());
                                 }
                             });
@@ -198,8 +202,6 @@ public class VideoUploadActivity extends MyBaseArmActivity {
     }
 
     private void loadataImage() {
-        // Clears the list before the request, so a failed request leaves listimage empty.
-        listimage.clear();
         HttpUtils.getInstance()
                 .getApiServer()
                 .getUserInfo(getIntent().getStringExtra("userid"),
@@ -214,6 +216,9 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                         GetUserInfoBean getUserInfoBean = response.body();
                         if (getUserInfoBean != null) {
                             if (getUserInfoBean.getCode() == 200) {
+                                // Cleared only now, so the shown videos stay until the reply
+                                // replaces them; a failed request leaves them as they were.
+                                listimage.clear();
                                 if (getUserInfoBean.getData().getVideo().size() > 0) {
                                     for (int i = 0; i < getUserInfoBean.getData().getVideo().size(); i++) {
                                         lookImageBean = new LookImageBean();
@@ -364,6 +369,11 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
             return 0;
+        } finally {
+            try {
+                if (retriever != null) retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -460,6 +470,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                 .enqueue(new Callback<UploadBean>() {
                     @Override
                     public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
+                        // The compressed copy has been sent: it leaves the Downloads folder.
+                        file.delete();
                         UploadBean uploadBean = response.body();
                         if (uploadBean != null) {
                             if (uploadBean.getCode() == 200) {
@@ -501,6 +513,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
 
                     @Override
                     public void onFailure(Call<UploadBean> call, Throwable t) {
+                        file.delete();
                         progressDialogDismiss();
                         showToast(ResponeThrowable.unifiedError(VideoUploadActivity.this, t).getMessage());
                     }
