@@ -185,6 +185,7 @@ public class ChatAutoActivity extends MyBaseArmActivity {
                     @Override
                     public void onError(int code, String desc) {
                         logD("========================>>>>>>>消息发送失败");
+                        promptDialog.showError("消息发送失败");
                     }
 
                     @Override

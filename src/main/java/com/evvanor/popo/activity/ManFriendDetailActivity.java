@@ -671,7 +671,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
                         @Override
                         public void onFailure(Call<OauthChatBean> call, Throwable t) {
-
+                            showToast(ResponeThrowable.unifiedError(ManFriendDetailActivity.this, t).getMessage());
                         }
                     });
                 }

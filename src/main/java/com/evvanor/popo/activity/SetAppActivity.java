@@ -203,8 +203,8 @@ public class SetAppActivity extends MyBaseArmActivity {
                         @Override
                         public void onResponse(Call<UnifiedBean> call, Response<UnifiedBean> response) {
                             UnifiedBean unifiedBean = response.body();
-                            // Only code 200 is handled. Any other code, or a missing body, shows
-                            // no message and leaves the user on this screen.
+                            // Only code 200 cancels. Any other code, or a missing body, shows the
+                            // failure and leaves the user on this screen.
                             if (unifiedBean != null && unifiedBean.getCode() == 200){
                                 promptDialog.showSuccess("注销成功");
 
@@ -220,6 +220,8 @@ public class SetAppActivity extends MyBaseArmActivity {
                                 // so the next launch goes to login.
                                 SharedPreferencesUtils.setParam(SetAppActivity.this, "userid", "");
                                 SharedPreferencesUtils.setParam(SetAppActivity.this, "token", "");
+                            } else {
+                                promptDialog.showError("注销失败");
                             }
                         }
 

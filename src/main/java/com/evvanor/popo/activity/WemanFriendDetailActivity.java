@@ -553,7 +553,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
 
                             @Override
                             public void onFailure(Call<OauthChatBean> call, Throwable t) {
-
+                                showToast(ResponeThrowable.unifiedError(WemanFriendDetailActivity.this, t).getMessage());
                             }
                         });
 
@@ -807,7 +807,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
 
                             @Override
                             public void onFailure(Call<OauthChatBean> call, Throwable t) {
-
+                                showToast(ResponeThrowable.unifiedError(WemanFriendDetailActivity.this, t).getMessage());
                             }
                         });
 
