@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvanor.popo.activity.StartAppActivity;
+import com.evvanor.popo.http.HttpUtils;
 import com.evvanor.popo.utils.AntiShakeAUtils;
 
 import java.io.File;
@@ -35,17 +36,25 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import popo.server.PopoServer;
 import popo.server.Store;
+
+import retrofit2.Retrofit;
 
 /**
  * Drives the app as a user does, against the backend stand-in: launches it as the launcher
@@ -54,6 +63,7 @@ import popo.server.Store;
  */
 public final class AppDriver {
     public static final PopoServer SERVER = PopoServer.start();
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
 
     static {
         // Read once by the HTTP clients, so it is set before any of them loads.
@@ -100,9 +110,10 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, started[0]).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started[0]).setup();
+            SCREENS.put(screen.get(), screen);
             idle();
-            return activity;
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -133,6 +144,27 @@ public final class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Leaves a screen that next() showed, as the back key does: it finishes and is destroyed. */
+    public static void leave(Activity screen) {
+        screen.finish();
+        SCREENS.get(screen).pause().stop().destroy();
+        idle();
+    }
+
+    /** Waits until the requests the app sent through HttpUtils are answered and their callbacks have run. */
+    public static void answered() {
+        HttpUtils.getInstance();
+        try {
+            Field retrofit = HttpUtils.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A tap a second after the last one, so the app's double-tap guards let it through. */

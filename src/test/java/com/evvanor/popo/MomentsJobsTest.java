@@ -1,9 +1,11 @@
 package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.answered;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
 import static com.evvanor.popo.AppDriver.fragmentView;
+import static com.evvanor.popo.AppDriver.leave;
 import static com.evvanor.popo.AppDriver.look;
 import static com.evvanor.popo.AppDriver.myPage;
 import static com.evvanor.popo.AppDriver.next;
@@ -47,6 +49,7 @@ import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
+import com.evvanor.popo.fragment.Button4WemanFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
 import com.dueeeke.videoplayer.player.VideoView;
 
@@ -263,6 +266,32 @@ public class MomentsJobsTest {
         assertTrue(mineSheet != sheet && mineSheet.isShowing());
         click(mineSheet.findViewById(R.id.bottom_share_2));
         assertFalse(mineSheet.isShowing());
+    }
+
+    /** Issue 25: answers that come after the user left the invite page, or the app from her tab, are dropped. */
+    @Test
+    public void answersAfterLeavingAreDropped() {
+        SERVER.store().addUser("13300000280", 0, "小走", 301, 113.3, 23.1);
+        Activity main = signIn("13300000280");
+        click(main, R.id.radio3);
+        View moments = fragmentView(main, Button3Fragment.class);
+        // The stand-in answers nothing meanwhile.
+        synchronized (SERVER.store()) {
+            click(moments.findViewById(R.id.invitaBtn));
+            main.onBackPressed();
+        }
+        answered();
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InvitaFragment));
+
+        click(main, R.id.radio4);
+        View mine = fragmentView(main, Button4WemanFragment.class);
+        waitFor(() -> texts(mine).contains("小走"));
+        synchronized (SERVER.store()) {
+            click(main, R.id.radio1);
+            click(main, R.id.radio4);
+            leave(main);
+        }
+        answered();
     }
 
     /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */

@@ -204,9 +204,8 @@ public class Button4ManFragment extends MyBaseArmFragment {
                 .enqueue(new Callback<GetUserInfoBean>() {
                     @Override
                     public void onResponse(Call<GetUserInfoBean> call, Response<GetUserInfoBean> response) {
-                        // Kept in a field because the invite button reads it later. The share
-                        // lambdas read this field at tap time, so a reload in between changes the
-                        // id and name that get shared.
+                        if (!isAdded()) return;
+                        // Kept in a field because the invite button reads it later.
                         body = response.body();
                         if (body != null) {
                             if (body.getCode() == 200) {
@@ -263,6 +262,7 @@ public class Button4ManFragment extends MyBaseArmFragment {
 
                     @Override
                     public void onFailure(Call<GetUserInfoBean> call, Throwable t) {
+                        if (!isAdded()) return;
                         showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                     }
                 });
@@ -328,15 +328,17 @@ public class Button4ManFragment extends MyBaseArmFragment {
                         dialog.getWindow().setGravity(Gravity.BOTTOM);
                         dialog.show();
 
+                        // Both buttons share the profile shown now, whatever a reload brings meanwhile.
+                        GetUserInfoBean.DataBean me = body.getData();
                         view1.findViewById(R.id.bottom_share_1).setOnClickListener(v -> {
                             //分享到微信
-                            share(false, "" + body.getData().getId(), body.getData().getUsername());
+                            share(false, "" + me.getId(), me.getUsername());
                             dialog.dismiss();
                         });
 
                         view1.findViewById(R.id.bottom_share_2).setOnClickListener(v -> {
                             //分享到朋友圈
-                            share(true, "" + body.getData().getId(), body.getData().getUsername());
+                            share(true, "" + me.getId(), me.getUsername());
                             dialog.dismiss();
                         });
                     }

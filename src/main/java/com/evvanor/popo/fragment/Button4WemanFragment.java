@@ -251,6 +251,7 @@ public class Button4WemanFragment extends MyBaseArmFragment {
             new Callback<GetUserInfoBean>() {
               @Override
               public void onResponse(Call<GetUserInfoBean> call, Response<GetUserInfoBean> response) {
+                if (!isAdded()) return;
                 body = response.body();
                 if (body != null) {
                   if (body.getCode() == 200) {
@@ -302,6 +303,7 @@ public class Button4WemanFragment extends MyBaseArmFragment {
 
               @Override
               public void onFailure(Call<GetUserInfoBean> call, Throwable t) {
+                if (!isAdded()) return;
                 showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
               }
             });
@@ -426,13 +428,14 @@ public class Button4WemanFragment extends MyBaseArmFragment {
             window.setGravity(Gravity.BOTTOM);
             alertDialog.show();
             // bottom_share_1 sends to a WeChat chat (type false). bottom_share_2 posts to Moments
-            // (type true).
+            // (type true). Both share the profile shown now, whatever a reload brings meanwhile.
+            GetUserInfoBean.DataBean me = body.getData();
             view1.findViewById(R.id.bottom_share_1).setOnClickListener(v -> {
-              share(false, body.getData().getId() + "", body.getData().getUsername());
+              share(false, me.getId() + "", me.getUsername());
               alertDialog.dismiss();
             });
             view1.findViewById(R.id.bottom_share_2).setOnClickListener(v -> {
-              share(true, body.getData().getId() + "", body.getData().getUsername());
+              share(true, me.getId() + "", me.getUsername());
               alertDialog.dismiss();
             });
           }

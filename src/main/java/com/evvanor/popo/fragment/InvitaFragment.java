@@ -101,6 +101,7 @@ public class InvitaFragment extends MyBaseArmFragment {
         HttpUtils.getInstance().getApiServer().getShareV("").enqueue(new Callback<GetShareVBean>() {
             @Override
             public void onResponse(Call<GetShareVBean> call, Response<GetShareVBean> response) {
+                if (!isAdded()) return;
                 GetShareVBean baen = response.body();
                 if (baen != null && baen.getCode() == 200) {
                     // The rate sits inside a font tag, so Html.fromHtml renders just the number
@@ -122,6 +123,7 @@ public class InvitaFragment extends MyBaseArmFragment {
 
             @Override
             public void onFailure(Call<GetShareVBean> call, Throwable t) {
+                if (!isAdded()) return;
                 showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
             }
         });
@@ -178,6 +180,7 @@ public class InvitaFragment extends MyBaseArmFragment {
                     ).enqueue(new Callback<GetUserInfoBean>() {
                         @Override
                         public void onResponse(Call<GetUserInfoBean> call, Response<GetUserInfoBean> response) {
+                            if (!isAdded()) return;
                             GetUserInfoBean body = response.body();
                             if (body != null) {
                                 if (body.getCode() == 200) {
@@ -213,6 +216,7 @@ public class InvitaFragment extends MyBaseArmFragment {
 
                         @Override
                         public void onFailure(Call<GetUserInfoBean> call, Throwable t) {
+                            if (!isAdded()) return;
                             showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                         }
                     });
