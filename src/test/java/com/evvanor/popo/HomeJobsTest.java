@@ -1,8 +1,10 @@
 package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.answered;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
+import static com.evvanor.popo.AppDriver.leave;
 import static com.evvanor.popo.AppDriver.look;
 import static com.evvanor.popo.AppDriver.next;
 import static com.evvanor.popo.AppDriver.returnResult;
@@ -24,6 +26,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,7 @@ import com.evvanor.popo.activity.WemanFriendDetailActivity;
 import com.evvanor.popo.adapter.FragmentAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -84,7 +88,7 @@ public class HomeJobsTest {
 
         assertTrue(texts(button1(main, R.id.text)).contains("绵阳市"));
         RecyclerView nearby = page(main, NEARBY).findViewById(R.id.recycler);
-        waitFor(() -> texts(nearby.getChildAt(0)).contains("绵阳小雪"));
+        waitFor(() -> nearby.getChildCount() > 0 && texts(nearby.getChildAt(0)).contains("绵阳小雪"));
         assertTrue(texts(page(main, NEARBY)).contains("<1km"));
     }
 
@@ -122,20 +126,108 @@ public class HomeJobsTest {
             waitFor(() -> list.getAdapter().getItemCount() > 40);
         }
 
-        click(button1(main, R.id.selAdress));
-        Activity cities = next();
-        waitFor(() -> texts(cities).contains("广东省"));
-        click(row(cities.findViewById(R.id.recyclerCity), "广东省"));
-        answerGeocoder(Collections.singletonList(address("东莞市", 113.75, 23.05)));
-        click(row(cities.findViewById(R.id.recyclerCity), "东莞市"));
-        waitFor(cities::isFinishing);
-        returnResult(main, cities);
+        returnResult(main, pickCity(main, "广东省", address("东莞市", 113.75, 23.05)));
 
-        // She is the newest and the nearest: the top of both first pages.
+        // She is the newest and the nearest: the top of both first pages (the lists stand empty until they come).
         for (int i : new int[]{NEW, NEARBY}) {
             RecyclerView list = page(main, i).findViewById(R.id.recycler);
-            waitFor(() -> list.getAdapter().getItemCount() == 40 && texts(list.getChildAt(0)).contains("东莞女"));
+            waitFor(() -> list.getAdapter().getItemCount() == 40 && list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("东莞女"));
         }
+    }
+
+    /** Issue 25: a list emptied for a new place or by a refused refresh lets go of its tiles at once. */
+    @Test
+    public void emptiedListsLetGoOfTheirTiles() {
+        SERVER.store().addUser("13100000701", 0, "西安小丽", 601, 108.94, 34.34);
+        SERVER.store().addUser("13100000702", 0, "成都小丽", 501, 104.07, 30.67);
+        Activity main = home("13100000700", 1, "西安市", 108.94, 34.34);
+        RecyclerView[] lists = new RecyclerView[3];
+        for (int i : new int[]{RECOMMENDED, NEW, NEARBY}) {
+            lists[i] = page(main, i).findViewById(R.id.recycler);
+            waitFor(() -> lists[i].getChildCount() > 0);
+        }
+        Activity cities = pickCity(main, "四川省", address("成都市", 104.07, 30.67));
+        // The stand-in answers nothing meanwhile: a tap on a tile before the new place's lists come opens nothing.
+        synchronized (SERVER.store()) {
+            returnResult(main, cities);
+            for (RecyclerView list : lists) {
+                list.getChildAt(0).performClick();
+            }
+        }
+        answered();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        for (RecyclerView list : lists) {
+            waitFor(() -> list.getChildCount() > 0);
+        }
+        Store.User me = SERVER.store().user("13100000700");
+        String token = me.token;
+        synchronized (SERVER.store()) {
+            me.token = null;
+        }
+        for (int i : new int[]{RECOMMENDED, NEW, NEARBY}) {
+            ((SmartRefreshLayout) page(main, i).findViewById(R.id.refresh)).autoRefresh();
+        }
+        answered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(main).contains("请先登录"));
+        for (RecyclerView list : lists) {
+            assertEquals(0, list.getChildCount());
+        }
+        synchronized (SERVER.store()) {
+            me.token = token;
+        }
+    }
+
+    /** Issue 25: a refused load-more is asked for again, so its page is not skipped. */
+    @Test
+    public void refusedLoadMoreAsksForTheSamePageAgain() {
+        seedWomen("131000008", "深圳女", 41, 302, 114.06, 22.54);
+        Activity main = home("13100000800", 1, "深圳市", 114.06, 22.54);
+        RecyclerView list = page(main, NEW).findViewById(R.id.recycler);
+        SmartRefreshLayout refresh = page(main, NEW).findViewById(R.id.refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 40);
+        Store.User me = SERVER.store().user("13100000800");
+        String token = me.token;
+        synchronized (SERVER.store()) {
+            me.token = null;
+        }
+        refresh.autoLoadmore();
+        answered();
+        synchronized (SERVER.store()) {
+            me.token = token;
+        }
+        refresh.autoLoadmore();
+        // Page 2 starts with the oldest of them.
+        waitFor(() -> list.getAdapter().getItemCount() > 40);
+        list.scrollToPosition(40);
+        waitFor(() -> texts(list).contains("深圳女1"));
+    }
+
+    /** Issue 25: leaving the home screen before the first fix stops locating, so no fix reaches its closed tabs. */
+    @Test
+    public void leavingBeforeTheFirstFixStopsLocating() {
+        SERVER.store().addUser("13100000900", 1, "早走", 601, 108.94, 34.34);
+        Activity main = AppDriver.signIn("13100000900");
+        leave(main);
+        answered();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** Issue 25: leaving the home screen while a tapped tile asks the looked gate opens nothing. */
+    @Test
+    public void leavingWhileATileAsksTheGateOpensNothing() {
+        SERVER.store().addUser("13100000911", 0, "西安小晴", 601, 108.94, 34.34);
+        Activity main = home("13100000910", 1, "西安市", 108.94, 34.34);
+        RecyclerView list = page(main, RECOMMENDED).findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() > 0);
+        synchronized (SERVER.store()) {
+            click(list.getChildAt(0));
+            leave(main);
+        }
+        answered();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -235,6 +327,18 @@ public class HomeJobsTest {
         Activity main = AppDriver.signIn(tel);
         waitFor(() -> texts(button1(main, R.id.text)).contains(city));
         return main;
+    }
+
+    /** Picks the province and, placed there by the geocoder, the city on the home tab's city screen; returns that closed screen. */
+    private static Activity pickCity(Activity main, String province, Address city) {
+        click(button1(main, R.id.selAdress));
+        Activity cities = next();
+        waitFor(() -> texts(cities).contains(province));
+        click(row(cities.findViewById(R.id.recyclerCity), province));
+        answerGeocoder(Collections.singletonList(city));
+        click(row(cities.findViewById(R.id.recyclerCity), city.getLocality()));
+        waitFor(cities::isFinishing);
+        return cities;
     }
 
     private static void answerGeocoder(List<Address> addresses) {

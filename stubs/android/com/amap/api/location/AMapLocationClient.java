@@ -54,6 +54,11 @@ public class AMapLocationClient {
         })));
     }
 
+    /** Stops locating for good: a fix not yet delivered is dropped, and the listener let go. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private AMapLocation locate() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

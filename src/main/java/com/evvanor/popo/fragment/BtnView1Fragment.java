@@ -137,10 +137,13 @@ public class BtnView1Fragment extends MyBaseArmFragment {
                 case 0:
 
                     // The server decides whether the profile may be viewed. A non-zero res shows
-                    // the VIP prompt instead of the detail screen.
-                    HttpUtils.getInstance().getApiServer().looked(dataBeanList.get(position).getId()).enqueue(new Callback<LookedBean>() {
+                    // the VIP prompt instead of the detail screen. The id is taken now, since the
+                    // list may be reloaded before the answer comes.
+                    int id = dataBeanList.get(position).getId();
+                    HttpUtils.getInstance().getApiServer().looked(id).enqueue(new Callback<LookedBean>() {
                         @Override
                         public void onResponse(Call<LookedBean> call, Response<LookedBean> response) {
+                            if (!isAdded()) return;
                             LookedBean body = response.body();
                             if (body != null) {
                                 if (body.getCode() == 200) {
@@ -163,7 +166,7 @@ public class BtnView1Fragment extends MyBaseArmFragment {
 
                                     } else {
                                         Intent intent = new Intent(getActivity(), WemanFriendDetailActivity.class);
-                                        intent.putExtra("userid", "" + dataBeanList.get(position).getId());
+                                        intent.putExtra("userid", "" + id);
                                         ArmsUtils.startActivity(intent);
                                     }
                                 } else {
@@ -175,6 +178,7 @@ public class BtnView1Fragment extends MyBaseArmFragment {
 
                         @Override
                         public void onFailure(Call<LookedBean> call, Throwable t) {
+                            if (!isAdded()) return;
                             showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                         }
                     });
@@ -208,11 +212,12 @@ public class BtnView1Fragment extends MyBaseArmFragment {
         HttpUtils.getInstance().getApiServer().getHome(map).enqueue(new Callback<GetHomeBean>() {
             @Override
             public void onResponse(Call<GetHomeBean> call, Response<GetHomeBean> response) {
-                // Runs before the body is checked. In mode 0 the list is therefore emptied and the
-                // refresh animation ends even on an error response.
+                // Runs before the body is checked. In mode 0 the list is therefore emptied, and the
+                // grid with it, and the refresh animation ends even on an error response.
                 switch (i) {
                     case 0:
                         dataBeanList.clear();
+                        oneRecyclerAdapter.notifyDataSetChanged();
                         refresh.finishRefresh();
                         break;
                     case 1:
@@ -281,12 +286,13 @@ public class BtnView1Fragment extends MyBaseArmFragment {
     }
 
     /**
-     * Every location event clears the list and refetches in mode -1, which ends no refresh
-     * animation.
+     * Every location event clears the list, and the grid with it, and refetches in mode -1, which
+     * ends no refresh animation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loaddata(EventBusLocationBean bean) {
         dataBeanList.clear();
+        oneRecyclerAdapter.notifyDataSetChanged();
 
         getLongitude = bean.getLongitude();
         getLatitude = bean.getLatitude();

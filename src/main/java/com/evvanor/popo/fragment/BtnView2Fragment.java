@@ -115,9 +115,12 @@ public class BtnView2Fragment extends MyBaseArmFragment {
             switch (dataBeanList.get(position).getGender()) {
                 case 0:
 
-                    HttpUtils.getInstance().getApiServer().looked(dataBeanList.get(position).getId()).enqueue(new Callback<LookedBean>() {
+                    // The id is taken now, since the list may be reloaded before the answer comes.
+                    int id = dataBeanList.get(position).getId();
+                    HttpUtils.getInstance().getApiServer().looked(id).enqueue(new Callback<LookedBean>() {
                         @Override
                         public void onResponse(Call<LookedBean> call, Response<LookedBean> response) {
+                            if (!isAdded()) return;
                             LookedBean bean = response.body();
                             if (bean != null) {
                                 if (bean.getCode() == 200) {
@@ -138,7 +141,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
                                     } else {
                                         Intent intent = new Intent(getActivity(), WemanFriendDetailActivity.class);
                                         // The id is passed as a string extra under "userid".
-                                        intent.putExtra("userid", "" + dataBeanList.get(position).getId());
+                                        intent.putExtra("userid", "" + id);
                                         ArmsUtils.startActivity(intent);
                                     }
                                 } else {
@@ -151,6 +154,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
 
                         @Override
                         public void onFailure(Call<LookedBean> call, Throwable t) {
+                            if (!isAdded()) return;
                             showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                         }
                     });
@@ -182,16 +186,19 @@ public class BtnView2Fragment extends MyBaseArmFragment {
         HttpUtils.getInstance().getApiServer().getHome(map).enqueue(new Callback<GetHomeBean>() {
             @Override
             public void onResponse(Call<GetHomeBean> call, Response<GetHomeBean> response) {
-                // The list is cleared for a refresh as soon as any response arrives, before the
-                // body is checked. Load-more appends instead. Mode -1 from a location event
-                // neither clears nor finishes the refresh header or footer.
+                // The list (and the grid with it) is cleared for a refresh as soon as any response
+                // arrives, before the body is checked. Load-more appends instead, and a refused one
+                // takes its page back so the next load-more asks for it again. Mode -1 from a
+                // location event neither clears nor finishes the refresh header or footer.
                 switch (fuckOrRe) {
                     case 0:
                         dataBeanList.clear();
+                        twoRecyclerAdapter.notifyDataSetChanged();
                         refresh.finishRefresh();
                         break;
                     case 1:
                         refresh.finishLoadmore();
+                        if (response.body() == null || response.body().getCode() != 200) BtnView2Fragment.this.page--;
                         break;
                 }
 
@@ -234,7 +241,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
             @Override
             public void onFailure(Call<GetHomeBean> call, Throwable t) {
                 // On failure the list is left as is. Only the refresh or load-more indicator for
-                // the matching mode is stopped.
+                // the matching mode is stopped, and a failed load-more takes its page back.
                 twoRecyclerAdapter.notifyDataSetChanged();
                 switch (fuckOrRe) {
                     case 0:
@@ -242,6 +249,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
                         break;
                     case 1:
                         refresh.finishLoadmore();
+                        BtnView2Fragment.this.page--;
                         break;
                 }
             }
@@ -254,9 +262,9 @@ public class BtnView2Fragment extends MyBaseArmFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loaddata(EventBusLocationBean eventBusLocationBean) {
-        // Entries are dropped here, but the adapter only learns of it when the response calls
-        // setNewData.
+        // Entries are dropped here, and the grid with them.
         dataBeanList.clear();
+        twoRecyclerAdapter.notifyDataSetChanged();
         getLongitude = eventBusLocationBean.getLongitude();
         getLatitude = eventBusLocationBean.getLatitude();
         cityname = eventBusLocationBean.getCityname();

@@ -115,8 +115,8 @@ public class BtnView3Fragment extends MyBaseArmFragment {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back if the request fails
+                // or is refused.
                 page = page + 1;
                 // typeCode 1 means load-more. The response appends to the list and finishes the
                 // load-more animation.
@@ -142,10 +142,13 @@ public class BtnView3Fragment extends MyBaseArmFragment {
             switch (dataBeanList.get(i).getGender()) {
                 // Gender 0 first asks the server whether this profile may be opened.
                 case 0:
-                    HttpUtils.getInstance().getApiServer().looked(dataBeanList.get(i).getId())
+                    // The id is taken now, since the list may be reloaded before the answer comes.
+                    int id = dataBeanList.get(i).getId();
+                    HttpUtils.getInstance().getApiServer().looked(id)
                             .enqueue(new Callback<LookedBean>() {
                                 @Override
                                 public void onResponse(Call<LookedBean> call, Response<LookedBean> response) {
+                                    if (!isAdded()) return;
                                     LookedBean body = response.body();
                                     if (body != null) {
                                         if (body.getCode() == 200) {
@@ -153,7 +156,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                                             // shows the VIP prompt instead.
                                             if (body.getData().getRes() == 0) {
                                                 Intent intent = new Intent(getActivity(), WemanFriendDetailActivity.class);
-                                                intent.putExtra("userid", "" + dataBeanList.get(i).getId());
+                                                intent.putExtra("userid", "" + id);
                                                 ArmsUtils.startActivity(intent);
                                             } else {
                                                 final View dialogView = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
@@ -181,6 +184,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
 
                                 @Override
                                 public void onFailure(Call<LookedBean> call, Throwable t) {
+                                    if (!isAdded()) return;
                                     showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                                 }
                             });
@@ -224,11 +228,13 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                         switch (typeCode) {
                             case 1:
                                 refresh.finishLoadmore();
+                                if (response.body() == null || response.body().getCode() != 200) BtnView3Fragment.this.page--;
                                 break;
                             case 0:
                                 // The list is cleared only once the response arrives, so old items
                                 // stay visible while a refresh is in flight.
                                 dataBeanList.clear();
+                                threeRecyclerAdapter.notifyDataSetChanged();
                                 refresh.finishRefresh();
                                 break;
                         }
@@ -279,6 +285,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                         switch (typeCode) {
                             case 1:
                                 refresh.finishLoadmore();
+                                BtnView3Fragment.this.page--;
                                 break;
                             case 0:
                                 refresh.finishRefresh();
@@ -296,9 +303,10 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loaddata(EventBusLocationBean getBean) {
-        // The list is cleared here, before the request, because typeCode -1 does not clear it in
-        // onResponse.
+        // The list, and the grid with it, is cleared here, before the request, because typeCode -1
+        // does not clear it in onResponse.
         dataBeanList.clear();
+        threeRecyclerAdapter.notifyDataSetChanged();
         getLongitude = getBean.getLongitude();
         getLatitude = getBean.getLatitude();
         cityname = getBean.getCityname();

@@ -156,12 +156,15 @@ public class Button1Fragment extends MyBaseArmFragment {
                         GetPushRecordNumberBean body = response.body();
                         if (body != null) {
                             if (body.getCode() == 200) {
-                                // A count of 0 hides the badge. Any positive count shows it.
+                                // A count of 0 hides the badge. Any positive count shows it, with
+                                // the count, or 99+ above 99.
                                 if (body.getData().getCount() == 0) {
                                     pushnum.setVisibility(View.GONE);
                                 } else if (body.getData().getCount() > 99) {
+                                    pushnum.setText("99+");
                                     pushnum.setVisibility(View.VISIBLE);
                                 } else {
+                                    pushnum.setText("" + body.getData().getCount());
                                     pushnum.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -196,6 +199,8 @@ public class Button1Fragment extends MyBaseArmFragment {
     public void onDestroy() {
         super.onDestroy();
         promptDialog.dismiss();
+        // Locating stops with the fragment, and the client lets go of its listener.
+        mLocationClient.onDestroy();
     }
 
 

@@ -171,7 +171,9 @@ public class Button3Fragment extends MyBaseArmFragment {
                     // Gender 1 opens ManFriendDetailActivity directly. Other values do nothing.
                     switch (body.getData().get(position).getGender()) {
                         case 0:
-                            HttpUtils.getInstance().getApiServer().looked(body.getData().get(position).getUser_id()).enqueue(new Callback<LookedBean>() {
+                            // The id is taken now, since a reload may replace body before the answer.
+                            int userId = body.getData().get(position).getUser_id();
+                            HttpUtils.getInstance().getApiServer().looked(userId).enqueue(new Callback<LookedBean>() {
                                 @Override
                                 public void onResponse(Call<LookedBean> call, Response<LookedBean> response) {
                                     LookedBean body1 = response.body();
@@ -196,7 +198,7 @@ public class Button3Fragment extends MyBaseArmFragment {
                                                 });
                                             } else {
                                                 Intent intent = new Intent(getActivity(), WemanFriendDetailActivity.class);
-                                                intent.putExtra("userid", "" + body.getData().get(position).getUser_id());
+                                                intent.putExtra("userid", "" + userId);
                                                 ArmsUtils.startActivity(intent);
                                             }
                                         } else {
@@ -301,8 +303,10 @@ public class Button3Fragment extends MyBaseArmFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // promptDialog is created in initData, so this assumes initData has run.
+        // promptDialog and the location client are created in initData, so this assumes initData
+        // has run. Locating stops with the fragment, and the client lets go of its listener.
         promptDialog.dismiss();
+        mLocationClient.onDestroy();
     }
 
     /**
