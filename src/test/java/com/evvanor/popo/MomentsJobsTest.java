@@ -52,6 +52,7 @@ import com.evvanor.popo.fragment.Button4ManFragment;
 import com.evvanor.popo.fragment.Button4WemanFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -292,6 +293,32 @@ public class MomentsJobsTest {
             leave(main);
         }
         answered();
+    }
+
+    /** Issue 25: a moment without pictures, bound in a row that showed pictures, shows none: in the feed and in my moments. */
+    @Test
+    public void aMomentWithoutPicturesShowsNoneInARecycledRow() {
+        Store.User me = SERVER.store().addUser("13300000270", 0, "小图", 301, 113.3, 23.1);
+        moment(me, 133000270, 301, "同城约会").content = "无图旧帖";
+        Store.Moment two = moment(me, 133000271, 301, "同城约会");
+        two.content = "两图帖";
+        two.pic = "a.png|b.png";
+        Activity main = signIn("13300000270");
+        click(main, R.id.radio3);
+        View feed = fragmentView(main, Button3Fragment.class);
+        waitFor(() -> row(feed, "两图帖") != null && pictures(row(feed, "两图帖")));
+        moment(me, 133000272, 301, "同城约会").content = "无图新帖";
+        ((SmartRefreshLayout) feed.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> row(feed, "无图新帖") != null && row(feed, "两图帖") != null);
+        assertFalse(pictures(row(feed, "无图新帖")));
+        assertTrue(pictures(row(feed, "两图帖")));
+
+        Activity news = myPage(main, R.id.form4Btn);
+        waitFor(() -> row(news, "两图帖") != null && pictures(row(news, "两图帖")));
+        click(row(news, "两图帖").findViewById(R.id.delBtn));
+        waitFor(() -> row(news, "两图帖") == null && row(news, "无图旧帖") != null && row(news, "无图新帖") != null);
+        assertFalse(pictures(row(news, "无图旧帖")));
+        assertFalse(pictures(row(news, "无图新帖")));
     }
 
     /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
@@ -543,6 +570,12 @@ public class MomentsJobsTest {
 
     private static View row(Activity a, String text) {
         return row(a.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the moment's row shows a picture grid. */
+    private static boolean pictures(View row) {
+        RecyclerView grid = row.findViewById(R.id.recycler);
+        return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
     }
 
     /** The first row of the list under root with a text that holds this one. */

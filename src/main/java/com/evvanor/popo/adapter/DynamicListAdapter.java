@@ -63,10 +63,12 @@ public class DynamicListAdapter extends BaseQuickAdapter<GetMomentsBean.DataBean
             holder.setText(R.id.content,data.getContent());
         }
 
+        // A recycled row may have shown another entry's pictures, so the grid is hidden when getPic
+        // is empty and shown again otherwise.
+        holder.setGone(R.id.recycler,!TextUtils.isEmpty(data.getPic()));
         if (!TextUtils.isEmpty(data.getPic())){
 
-            // A new 4-column grid and adapter are built on every bind. When getPic is empty this
-            // block is skipped and the nested list is not touched.
+            // A new 4-column grid and adapter are built on every bind.
             RecyclerView view=holder.getView(R.id.recycler);
             List<LookImageBean> listimage=new ArrayList<>();
             view.setLayoutManager(new GridLayoutManager(mContext,4));

@@ -74,7 +74,9 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyMomentsBean.DataBean, Base
             holder.setText(R.id.content, bean.getContent());
         }
         // A nested four-column grid with a fresh adapter is built on every bind of a row that has
-        // pictures.
+        // pictures. A recycled row may have shown another moment's pictures, so the grid is hidden
+        // for a moment without any.
+        holder.setGone(R.id.recycler, !TextUtils.isEmpty(bean.getPic()));
         if (!TextUtils.isEmpty(bean.getPic())) {
             RecyclerView view = holder.getView(R.id.recycler);
             List<LookImageBean> listimage = new ArrayList<>();
