@@ -21,6 +21,7 @@ import com.evvanor.popo.di.CommonModule;
 import com.evvanor.popo.di.DaggerCommonComponent;
 import com.evvanor.popo.http.HttpUtils;
 import com.evvanor.popo.utils.MyDalog;
+import com.evvanor.popo.utils.ResponeThrowable;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
@@ -73,7 +74,7 @@ public class Button2Fragment extends MyBaseArmFragment {
             @Override
             public void onItemClick(View view, int i, ConversationInfo conversationInfo) {
                 // The conversation id is sent as a string, and the returned result picks where to
-                // go. A null body or a failed call leaves the tap with no visible effect.
+                // go. A null body leaves the tap with no visible effect; a failed call tells why.
                 HttpUtils.getInstance().getApiServer().oauthChat(conversationInfo.getId() + "").enqueue(new Callback<OauthChatBean>() {
                     @Override
                     public void onResponse(Call<OauthChatBean> call, Response<OauthChatBean> response) {
@@ -124,7 +125,7 @@ public class Button2Fragment extends MyBaseArmFragment {
 
                     @Override
                     public void onFailure(Call<OauthChatBean> call, Throwable t) {
-
+                        showToast(ResponeThrowable.unifiedError(getActivity(), t).getMessage());
                     }
                 });
 
