@@ -1,9 +1,11 @@
 package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.answered;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
 import static com.evvanor.popo.AppDriver.fragmentView;
+import static com.evvanor.popo.AppDriver.leave;
 import static com.evvanor.popo.AppDriver.look;
 import static com.evvanor.popo.AppDriver.myPage;
 import static com.evvanor.popo.AppDriver.next;
@@ -48,8 +50,10 @@ import com.evvanor.popo.bean.EventBusRefreshBean;
 import com.evvanor.popo.fragment.Button1Fragment;
 import com.evvanor.popo.fragment.Button3Fragment;
 import com.evvanor.popo.fragment.Button4ManFragment;
+import com.evvanor.popo.fragment.Button4WemanFragment;
 import com.evvanor.popo.fragment.InvitaFragment;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -266,6 +270,58 @@ public class MomentsJobsTest {
         assertTrue(mineSheet != sheet && mineSheet.isShowing());
         click(mineSheet.findViewById(R.id.bottom_share_2));
         assertFalse(mineSheet.isShowing());
+    }
+
+    /** Issue 25: answers that come after the user left the invite page, or the app from her tab, are dropped. */
+    @Test
+    public void answersAfterLeavingAreDropped() {
+        SERVER.store().addUser("13300000280", 0, "小走", 301, 113.3, 23.1);
+        Activity main = signIn("13300000280");
+        click(main, R.id.radio3);
+        View moments = fragmentView(main, Button3Fragment.class);
+        // The stand-in answers nothing meanwhile.
+        synchronized (SERVER.store()) {
+            click(moments.findViewById(R.id.invitaBtn));
+            main.onBackPressed();
+        }
+        answered();
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InvitaFragment));
+
+        click(main, R.id.radio4);
+        View mine = fragmentView(main, Button4WemanFragment.class);
+        waitFor(() -> texts(mine).contains("小走"));
+        synchronized (SERVER.store()) {
+            click(main, R.id.radio1);
+            click(main, R.id.radio4);
+            leave(main);
+        }
+        answered();
+    }
+
+    /** Issue 25: a moment without pictures, bound in a row that showed pictures, shows none: in the feed and in my moments. */
+    @Test
+    public void aMomentWithoutPicturesShowsNoneInARecycledRow() {
+        Store.User me = SERVER.store().addUser("13300000270", 0, "小图", 301, 113.3, 23.1);
+        moment(me, 133000270, 301, "同城约会").content = "无图旧帖";
+        Store.Moment two = moment(me, 133000271, 301, "同城约会");
+        two.content = "两图帖";
+        two.pic = "a.png|b.png";
+        Activity main = signIn("13300000270");
+        click(main, R.id.radio3);
+        View feed = fragmentView(main, Button3Fragment.class);
+        waitFor(() -> row(feed, "两图帖") != null && pictures(row(feed, "两图帖")));
+        moment(me, 133000272, 301, "同城约会").content = "无图新帖";
+        ((SmartRefreshLayout) feed.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> row(feed, "无图新帖") != null && row(feed, "两图帖") != null);
+        assertFalse(pictures(row(feed, "无图新帖")));
+        assertTrue(pictures(row(feed, "两图帖")));
+
+        Activity news = myPage(main, R.id.form4Btn);
+        waitFor(() -> row(news, "两图帖") != null && pictures(row(news, "两图帖")));
+        click(row(news, "两图帖").findViewById(R.id.delBtn));
+        waitFor(() -> row(news, "两图帖") == null && row(news, "无图旧帖") != null && row(news, "无图新帖") != null);
+        assertFalse(pictures(row(news, "无图旧帖")));
+        assertFalse(pictures(row(news, "无图新帖")));
     }
 
     /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
@@ -543,6 +599,12 @@ public class MomentsJobsTest {
 
     private static View row(Activity a, String text) {
         return row(a.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the moment's row shows a picture grid. */
+    private static boolean pictures(View row) {
+        RecyclerView grid = row.findViewById(R.id.recycler);
+        return grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
     }
 
     /** The first row of the list under root with a text that holds this one. */
