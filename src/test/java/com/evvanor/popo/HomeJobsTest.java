@@ -160,22 +160,16 @@ public class HomeJobsTest {
         for (RecyclerView list : lists) {
             waitFor(() -> list.getChildCount() > 0);
         }
-        Store.User me = SERVER.store().user("13100000700");
-        String token = me.token;
-        synchronized (SERVER.store()) {
-            me.token = null;
-        }
-        for (int i : new int[]{RECOMMENDED, NEW, NEARBY}) {
-            ((SmartRefreshLayout) page(main, i).findViewById(R.id.refresh)).autoRefresh();
-        }
-        answered();
+        refused("13100000700", () -> {
+            for (int i : new int[]{RECOMMENDED, NEW, NEARBY}) {
+                ((SmartRefreshLayout) page(main, i).findViewById(R.id.refresh)).autoRefresh();
+            }
+            answered();
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(texts(main).contains("请先登录"));
         for (RecyclerView list : lists) {
             assertEquals(0, list.getChildCount());
-        }
-        synchronized (SERVER.store()) {
-            me.token = token;
         }
     }
 
@@ -187,16 +181,10 @@ public class HomeJobsTest {
         RecyclerView list = page(main, NEW).findViewById(R.id.recycler);
         SmartRefreshLayout refresh = page(main, NEW).findViewById(R.id.refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 40);
-        Store.User me = SERVER.store().user("13100000800");
-        String token = me.token;
-        synchronized (SERVER.store()) {
-            me.token = null;
-        }
-        refresh.autoLoadmore();
-        answered();
-        synchronized (SERVER.store()) {
-            me.token = token;
-        }
+        refused("13100000800", () -> {
+            refresh.autoLoadmore();
+            answered();
+        });
         refresh.autoLoadmore();
         // Page 2 starts with the oldest of them.
         waitFor(() -> list.getAdapter().getItemCount() > 40);
@@ -327,6 +315,22 @@ public class HomeJobsTest {
         Activity main = AppDriver.signIn(tel);
         waitFor(() -> texts(button1(main, R.id.text)).contains(city));
         return main;
+    }
+
+    /** Runs the steps while the stand-in refuses this user's token (its answers say 请先登录), then takes it again. */
+    private static void refused(String tel, Runnable steps) {
+        Store.User me = SERVER.store().user(tel);
+        String token = me.token;
+        synchronized (SERVER.store()) {
+            me.token = null;
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (SERVER.store()) {
+                me.token = token;
+            }
+        }
     }
 
     /** Picks the province and, placed there by the geocoder, the city on the home tab's city screen; returns that closed screen. */
