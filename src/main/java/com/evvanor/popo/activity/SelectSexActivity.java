@@ -66,7 +66,7 @@ public class SelectSexActivity extends MyBaseArmActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Translucent status flag is applied only from API 21 up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -138,10 +138,10 @@ public class SelectSexActivity extends MyBaseArmActivity {
                     weman.bringToFront();
                     man.setImageResource(R.drawable.man_no);
                     weman.setImageResource(R.drawable.weman);
-                    Animation enlarge_anim1 = AnimationUtils.loadAnimation(this, R.anim.narrow);
-                    man.startAnimation(enlarge_anim1);
-                    Animation narrow_anim2 = AnimationUtils.loadAnimation(this, R.anim.enlarge);
-                    weman.startAnimation(narrow_anim2);
+                    Animation narrow_anim1 = AnimationUtils.loadAnimation(this, R.anim.narrow);
+                    man.startAnimation(narrow_anim1);
+                    Animation enlarge_anim1 = AnimationUtils.loadAnimation(this, R.anim.enlarge);
+                    weman.startAnimation(enlarge_anim1);
                     mantext.setTextColor(Color.parseColor("#D6D6D6"));
                     wemantext.setTextColor(Color.parseColor("#FF00FF"));
                     sexint = 1;
