@@ -25,6 +25,7 @@ import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -392,15 +393,14 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
             return;
         }
         View popview = LayoutInflater.from(this).inflate(R.layout.item_popuw_select_age, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(popview, -1, -2);
+        popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that touches outside dismiss the window on older
         // platform levels.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowSex);
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0 + 5);
+        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 5);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -456,12 +456,12 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
             return;
         }
         View popview = LayoutInflater.from(this).inflate(R.layout.item_popuw_select_age, null);
-        popupWindow = new PopupWindow(popview, -1, -2);
+        popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowSex);
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0 + 5);
+        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 5);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -505,12 +505,12 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
             return;
         }
         View popview = LayoutInflater.from(this).inflate(R.layout.item_popuw_select_image, null);
-        popupWindow = new PopupWindow(popview, -1, -2);
+        popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowSex);
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0 + 5);
+        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 5);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -641,7 +641,7 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                     } else {
                         cutandsavebitmap = bitmap.getWidth();
                     }
-                    if (cutandsavebitmap >= 1 * 100) {
+                    if (cutandsavebitmap >= 100) {
                         // From API 30 the image goes through MediaStore; on older levels it is
                         // written as a plain file under external storage.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

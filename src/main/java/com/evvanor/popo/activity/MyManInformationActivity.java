@@ -541,14 +541,14 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                             if (minLen >= 100) {
                                 // From API 30 the image goes through MediaStore. Below that it is
                                 // written as a file under external storage.
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     saveImagepath = saveImageToGallery2(this, centerSquareScaleBitmap(bm, (minLen / 100) * 100));
                                 } else {
                                     saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bm, (minLen / 100) * 100));
                                 }
 
                             } else {
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     saveImagepath = saveImageToGallery2(this, centerSquareScaleBitmap(bm, (minLen / 10) * 10));
                                 } else {
                                     saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bm, (minLen / 10) * 10));
@@ -685,7 +685,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
             return uri;
         } catch (IOException e) {
             // Don't leave an orphan entry in the MediaStore
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On compress or write failure the inserted row is deleted so no empty entry
                 // remains.
                 resolver.delete(uri, null);

@@ -67,6 +67,7 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.io.File;
@@ -304,7 +305,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.evvanor.popo.photoPicker"))//存储到哪里
                         .maxSelectable(1)//最大选择数量
-                        .addFilter(new GifSizeFilter(180, 180, 5 * 1024 * 1024))
+                        .addFilter(new GifSizeFilter(180, 180, 5 * Filter.K * Filter.K))
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//屏幕方向
                         .thumbnailScale(0.85f)

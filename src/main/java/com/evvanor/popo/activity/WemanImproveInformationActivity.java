@@ -425,13 +425,13 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 							if (widthHight >= 100){
 								// API 30 and above writes through MediaStore; older versions write
 								// a file directly under external storage.
-								if (Build.VERSION.SDK_INT>=30) {
+								if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
 									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(widthHight/100)*100));
 								}else {
 									saveImagepath =saveImageToGallery(centerSquareScaleBitmap(bitmap,(widthHight/100)*100));
 								}
 							}else {
-								if (Build.VERSION.SDK_INT>=30){
+								if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
 									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(widthHight/10)*10));
 								}else {
 									saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap,(widthHight/10)*10));
