@@ -635,28 +635,28 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                         promptDialog.showError("图片读取失败");
                         continue;
                     }
-                    int cutandsavebitmap;
+                    int minLen;
                     if (bitmap.getWidth() >= bitmap.getHeight()) {
-                        cutandsavebitmap = bitmap.getHeight();
+                        minLen = bitmap.getHeight();
                     } else {
-                        cutandsavebitmap = bitmap.getWidth();
+                        minLen = bitmap.getWidth();
                     }
-                    if (cutandsavebitmap >= 100) {
+                    if (minLen >= 100) {
                         // From API 30 the image goes through MediaStore; on older levels it is
                         // written as a plain file under external storage.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // Works on the shorter side, rounded down to a whole hundred, e.g.
                             // 1080x1920 gives 1080, cropped to 1000. A shorter side below 100 is
                             // rounded down to tens instead, e.g. 95 gives 90.
-                            saveImagepath = saveImageToGallery2(ManImproveInformationActivity.this, centerSquareScaleBitmap(bitmap, cutandsavebitmap / 100 * 100));
+                            saveImagepath = saveImageToGallery2(ManImproveInformationActivity.this, centerSquareScaleBitmap(bitmap, minLen / 100 * 100));
                         } else {
-                            saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap, cutandsavebitmap / 100 * 100));
+                            saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap, minLen / 100 * 100));
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            saveImagepath = saveImageToGallery2(ManImproveInformationActivity.this, centerSquareScaleBitmap(bitmap, cutandsavebitmap / 10 * 10));
+                            saveImagepath = saveImageToGallery2(ManImproveInformationActivity.this, centerSquareScaleBitmap(bitmap, minLen / 10 * 10));
                         } else {
-                            saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap, cutandsavebitmap / 10 * 10));
+                            saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap, minLen / 10 * 10));
                         }
                     }
                     if (saveImagepath == null) {

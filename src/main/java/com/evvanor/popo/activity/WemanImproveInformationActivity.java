@@ -416,25 +416,25 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 							// 100 when it is at least 100 and to a multiple of 10 otherwise. A
 							// 1080x1920 photo gives 1080 and a 1000-pixel square; a 95x120 image
 							// gives 90.
-							int  widthHight = 0 ;
+							int  minLen = 0 ;
 							if (bitmap.getWidth() >= bitmap.getHeight()){
-								widthHight = bitmap .getHeight() ;
+								minLen = bitmap .getHeight() ;
 							}else {
-								widthHight = bitmap.getWidth() ;
+								minLen = bitmap.getWidth() ;
 							}
-							if (widthHight >= 100){
+							if (minLen >= 100){
 								// API 30 and above writes through MediaStore; older versions write
 								// a file directly under external storage.
 								if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
-									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(widthHight/100)*100));
+									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(minLen/100)*100));
 								}else {
-									saveImagepath =saveImageToGallery(centerSquareScaleBitmap(bitmap,(widthHight/100)*100));
+									saveImagepath =saveImageToGallery(centerSquareScaleBitmap(bitmap,(minLen/100)*100));
 								}
 							}else {
 								if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
-									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(widthHight/10)*10));
+									saveImagepath =saveImageToGallery2(this,centerSquareScaleBitmap(bitmap,(minLen/10)*10));
 								}else {
-									saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap,(widthHight/10)*10));
+									saveImagepath = saveImageToGallery(centerSquareScaleBitmap(bitmap,(minLen/10)*10));
 								}
 							}
 							if (saveImagepath == null) {
