@@ -285,16 +285,16 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                             cityBean.setId(bean.getData().get(i).getId());
                             cityBean.setProvince(bean.getData().get(i).getName());
                             options1Items.add(cityBean);
-                            ArrayList<String> temp_list = new ArrayList<>();
-                            ArrayList<String> temp_id = new ArrayList<>();
+                            ArrayList<String> cityNames = new ArrayList<>();
+                            ArrayList<String> cityIds = new ArrayList<>();
                             for (int j = 0; j < bean.getData().get(i).getCity().size(); j++) {
-                                temp_list.add(bean.getData().get(i).getCity().get(j).getName());
+                                cityNames.add(bean.getData().get(i).getCity().get(j).getName());
                                 // Ids are stored as strings so they can go straight into the
                                 // request map.
-                                temp_id.add(bean.getData().get(i).getCity().get(j).getId() + "");
+                                cityIds.add(bean.getData().get(i).getCity().get(j).getId() + "");
                             }
-                            options2Items.add(temp_list);
-                            option2ItemsID.add(temp_id);
+                            options2Items.add(cityNames);
+                            option2ItemsID.add(cityIds);
                         }
                     } else {
                         promptDialog.showError(bean.getMsg());

@@ -426,16 +426,16 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                             cityBean.setId(getCityBean.getData().get(i).getId());
                             cityBean.setProvince(getCityBean.getData().get(i).getName());
                             options1Items.add(cityBean);
-                            ArrayList<String> options2ItemsO = new ArrayList<>();
-                            ArrayList<String> option2ItemsIDO = new ArrayList<>();
+                            ArrayList<String> cityNames = new ArrayList<>();
+                            ArrayList<String> cityIds = new ArrayList<>();
                             for (int k = 0; k < getCityBean.getData().get(i).getCity().size(); k++) {
-                                options2ItemsO.add(getCityBean.getData().get(i).getCity().get(k).getName());
+                                cityNames.add(getCityBean.getData().get(i).getCity().get(k).getName());
                                 // IDs are stored as strings because city_id is sent as a form
                                 // value.
-                                option2ItemsIDO.add(getCityBean.getData().get(i).getCity().get(k).getId() + "");
+                                cityIds.add(getCityBean.getData().get(i).getCity().get(k).getId() + "");
                             }
-                            options2Items.add(options2ItemsO);
-                            option2ItemsID.add(option2ItemsIDO);
+                            options2Items.add(cityNames);
+                            option2ItemsID.add(cityIds);
                         }
                     } else {
                         promptDialog.showError(getCityBean.getMsg());

@@ -239,14 +239,14 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                             bean.setId(getCityBean.getData().get(i).getId());
                             bean.setProvince(getCityBean.getData().get(i).getName());
                             options1Items.add(bean);
-                            ArrayList<String> options2Items_02 = new ArrayList<>();
-                            ArrayList<String> option2ItemsID_02 = new ArrayList<>();
+                            ArrayList<String> cityNames = new ArrayList<>();
+                            ArrayList<String> cityIds = new ArrayList<>();
                             for (int j = 0; j < getCityBean.getData().get(i).getCity().size(); j++) {
-                                options2Items_02.add(getCityBean.getData().get(i).getCity().get(j).getName());
-                                option2ItemsID_02.add(getCityBean.getData().get(i).getCity().get(j).getId() + "");
+                                cityNames.add(getCityBean.getData().get(i).getCity().get(j).getName());
+                                cityIds.add(getCityBean.getData().get(i).getCity().get(j).getId() + "");
                             }
-                            options2Items.add(options2Items_02);
-                            option2ItemsID.add(option2ItemsID_02);
+                            options2Items.add(cityNames);
+                            option2ItemsID.add(cityIds);
 
                         }
 

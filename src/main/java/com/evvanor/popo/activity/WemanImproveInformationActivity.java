@@ -186,14 +186,14 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 									cb.setId(bean.getData().get(i).getId());
 									cb.setProvince(bean.getData().get(i).getName());
 									options1Items.add(cb);
-									ArrayList<String> options2Items_1 = new ArrayList<>();
-									ArrayList<String> option2ItemsID_1 = new ArrayList<>();
+									ArrayList<String> cityNames = new ArrayList<>();
+									ArrayList<String> cityIds = new ArrayList<>();
 									for (int j = 0; j < bean.getData().get(i).getCity().size(); j++) {
-										options2Items_1.add(bean.getData().get(i).getCity().get(j).getName());
-										option2ItemsID_1.add(bean.getData().get(i).getCity().get(j).getId()+"") ;
+										cityNames.add(bean.getData().get(i).getCity().get(j).getName());
+										cityIds.add(bean.getData().get(i).getCity().get(j).getId()+"") ;
 									}
-									options2Items.add(options2Items_1);
-									option2ItemsID.add(option2ItemsID_1) ;
+									options2Items.add(cityNames);
+									option2ItemsID.add(cityIds) ;
 								}
 							} else {
 								promptDialog.showError(bean.getMsg());
