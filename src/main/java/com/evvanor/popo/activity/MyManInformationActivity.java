@@ -517,11 +517,11 @@ public class MyManInformationActivity extends MyBaseArmActivity {
             case 300:
                 if (requestCode == 300) {
                     if (resultCode == RESULT_OK && data != null) {
-                        List<String> mSelected;
-                        mSelected = Matisse.obtainPathResult(data);//照片的路径
-                        for (String mPath : mSelected) {
+                        List<String> pathList;
+                        pathList = Matisse.obtainPathResult(data);//照片的路径
+                        for (String path : pathList) {
                             //拿到路径
-                            Bitmap bm = BitmapFactory.decodeFile(mPath);
+                            Bitmap bm = BitmapFactory.decodeFile(path);
                             if (bm == null) {
                                 promptDialog.showError("图片读取失败");
                                 continue;
@@ -563,7 +563,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                             Glide.with(this).load(saveImagepath).dontAnimate().apply(bitmapTransform(new CircleCrop())).into(headerBtn);
                             progressDialogShow("请稍后...");
                             Map<String, RequestBody> map = new HashMap<>();
-                            if (TextUtils.isEmpty(mPath)) {
+                            if (TextUtils.isEmpty(path)) {
                                 map.put("file", toRequestBody(""));
                             } else {
                                 File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, saveImagepath));

@@ -520,11 +520,11 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
             case 300:   //  头像
                 // data must be non-null here, because Matisse reads the selected paths from it.
                 if (requestCode == 300 && resultCode == RESULT_OK && data != null) {
-                    List<String> path = Matisse.obtainPathResult(data);
+                    List<String> pathList = Matisse.obtainPathResult(data);
                     // maxSelectable(1) means this loop normally runs once, giving one upload per
                     // selected image.
-                    for (String temp : path) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(temp);
+                    for (String path : pathList) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         if (bitmap == null) {
                             promptDialog.showError("图片读取失败");
                             continue;
@@ -572,7 +572,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                         progressDialogShow("请稍后...");
                         Map<String, RequestBody> map = new HashMap<>();
                         // An empty picker path sends an empty "file" part instead of a file.
-                        if (TextUtils.isEmpty(temp)) {
+                        if (TextUtils.isEmpty(path)) {
                             map.put("file", toRequestBody(""));
                         } else {
                             File file = new File(GetFileAbsolutePath.getFileAbsolutePath(MyWemanInformationActivity.this, saveImagepath));

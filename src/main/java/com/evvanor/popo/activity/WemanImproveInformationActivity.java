@@ -405,9 +405,9 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 				if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
 					//图片路径 同样视频地址也是这个 根据requestCode
 					if (data != null) {
-	                    List<String> path = Matisse.obtainPathResult(data);
-						for (String s : path) {
-							Bitmap bitmap = BitmapFactory.decodeFile(s);
+	                    List<String> pathList = Matisse.obtainPathResult(data);
+						for (String path : pathList) {
+							Bitmap bitmap = BitmapFactory.decodeFile(path);
 							if (bitmap == null) {
 								promptDialog.showError("图片读取失败");
 								continue;
@@ -447,7 +447,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 									.into(headerBtn) ;
 							progressDialogShow("请稍后...");
 							Map<String, RequestBody> map =   new HashMap<>();
-							if (TextUtils.isEmpty(s)) {
+							if (TextUtils.isEmpty(path)) {
 								map.put("file", toRequestBody(""));
 							} else {
 								File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, saveImagepath));
