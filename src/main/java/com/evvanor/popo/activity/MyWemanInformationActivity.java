@@ -397,15 +397,15 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                                     // Tells other EventBus subscribers to refresh, with type 2.
                                     // This is posted only after the server accepts the change.
                                     EventBus.getDefault().post(new EventBusRefreshBean(2));
-                                    // This local map shadows the request map. The IM profile gets
+                                    // The IM profile gets
                                     // the new portrait and nickname only after the server save
                                     // succeeds. An IM failure is only logged.
-                                    HashMap<String, Object> map = new HashMap<String, Object>();
+                                    HashMap<String, Object> profileMap = new HashMap<String, Object>();
                                     if (!TextUtils.isEmpty(urlFile)) {
-                                        map.put("Tag_Profile_IM_Image", urlFile);
-                                        map.put("Tag_Profile_IM_Nick", nameBtn.getText().toString().trim());
+                                        profileMap.put("Tag_Profile_IM_Image", urlFile);
+                                        profileMap.put("Tag_Profile_IM_Nick", nameBtn.getText().toString().trim());
                                     }
-                                    TIMFriendshipManager.getInstance().modifySelfProfile(map, new TIMCallBack() {
+                                    TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
                                         @Override
                                         public void onError(int i, String s) {
                                             logD("========================>>>>>>>修改信息失败");

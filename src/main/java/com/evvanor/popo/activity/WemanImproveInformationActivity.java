@@ -313,15 +313,15 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 								// The 1500 ms delay lets the success prompt show before the
 								// handler opens the review screen and finishes this one.
 								handler .sendEmptyMessageDelayed(0,1500);
-								HashMap<String ,  Object> map = new HashMap<String , Object>() ;
+								HashMap<String ,  Object> profileMap = new HashMap<String , Object>() ;
 								if (!TextUtils.isEmpty(urlFile)){
-									map.put("Tag_Profile_IM_Image", urlFile);
-									map.put("Tag_Profile_IM_Nick",name.getText().toString().trim());
+									profileMap.put("Tag_Profile_IM_Image", urlFile);
+									profileMap.put("Tag_Profile_IM_Nick",name.getText().toString().trim());
 								}
 								// The IM profile update runs after the server has accepted the
 								// data. Its result is only logged and does not hold up leaving the
 								// screen.
-								TIMFriendshipManager.getInstance().modifySelfProfile(map, new TIMCallBack() {
+								TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
 									@Override
 									public void onError(int i, String s) {
 										logD("========================>>>>>>>修改信息失败");
