@@ -622,7 +622,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        Uri relativePath = null;
+        Uri savedUri = null;
         try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
@@ -633,11 +633,11 @@ public class MyManInformationActivity extends MyBaseArmActivity {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
             sendBroadcast(intent);
-            relativePath = uri;
+            savedUri = uri;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return relativePath;
+        return savedUri;
     }
 
     /**
@@ -648,19 +648,19 @@ public class MyManInformationActivity extends MyBaseArmActivity {
     public Uri saveImageToGallery2(Context context, Bitmap bmp) {
         // 首先保存图片
 
-        Long nowSecond = System.currentTimeMillis();
+        Long timestamp = System.currentTimeMillis();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
-        String displayName = String.format("winetalk_%s.png", dateFormat.format(new Date(nowSecond)));
+        String displayName = String.format("winetalk_%s.png", dateFormat.format(new Date(timestamp)));
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "winetalk");
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         // MediaStore dates are in seconds, so the millisecond clock is divided by 1000.
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, nowSecond / 1000);
-        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, nowSecond / 1000);
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, timestamp / 1000);
+        contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp / 1000);
         // Expiry is one day ahead while the entry is pending. The system can drop an entry left
         // pending past this time.
-        contentValues.put(MediaStore.MediaColumns.DATE_EXPIRES, (nowSecond + DateUtils.DAY_IN_MILLIS) / 1000);
+        contentValues.put(MediaStore.MediaColumns.DATE_EXPIRES, (timestamp + DateUtils.DAY_IN_MILLIS) / 1000);
         // Pending keeps other apps from seeing a half-written file.
         contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
