@@ -321,7 +321,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                 MyDalog dalog1 = new MyDalog(this, dialog1, R.style.DialogTheme);
                 dalog1.setCancelable(false);
                 dalog1.show();
-                EditText edit1 = (EditText) dialog1.findViewById(R.id.edit);
+                EditText edit1 = dialog1.findViewById(R.id.edit);
                 if (!TextUtils.isEmpty(nameBtn.getText().toString().trim())) {
                     edit1.setText(nameBtn.getText().toString().trim());
                 } else {
@@ -353,10 +353,10 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                 // Set before launching so the tag result goes to the 200 branch. The current tag
                 // text is passed so the tag screen can show it.
                 REQUEST_CODE_C = 200;
-                Intent itt = new Intent(MyWemanInformationActivity.this, PersonalityTagActivity.class);
-                itt.putExtra("tag", tagBtn.getText().toString().trim());
-                itt.putExtra("sex", "0");
-                startActivityForResult(itt, 200);
+                Intent intent = new Intent(MyWemanInformationActivity.this, PersonalityTagActivity.class);
+                intent.putExtra("tag", tagBtn.getText().toString().trim());
+                intent.putExtra("sex", "0");
+                startActivityForResult(intent, 200);
                 break;
             case R.id.determineBtn:
                 // All nine fields must be non-empty. urlFile is filled either from the loaded
@@ -438,7 +438,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                 MyDalog dalog2 = new MyDalog(this, dialog2, R.style.DialogTheme);
                 dalog2.setCancelable(false);
                 dalog2.show();
-                EditText edit2 = (EditText) dialog2.findViewById(R.id.edit);
+                EditText edit2 = dialog2.findViewById(R.id.edit);
                 if (!TextUtils.isEmpty(wechatBtn.getText().toString().trim())) {
                     edit2.setText(wechatBtn.getText().toString().trim());
                 } else {
@@ -805,7 +805,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
         List<String> list_01 = new ArrayList<>();
         // Offers 35 to 80 kg, 46 entries, each with the "kg" suffix the save step strips.
         for (int i = 0; i <= 45; i++) {
-            list_01.add((int) (i + 35) + "kg");
+            list_01.add((i + 35) + "kg");
         }
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler);
         OptionSelectAdapter adapter = new OptionSelectAdapter();
@@ -860,7 +860,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
         List<String> list_01 = new ArrayList<>();
         // Offers 140 to 200 cm, 61 entries.
         for (int i = 0; i <= 60; i++) {
-            list_01.add((int) (i + 140) + "cm");
+            list_01.add((i + 140) + "cm");
         }
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler);
         OptionSelectAdapter adapter = new OptionSelectAdapter();

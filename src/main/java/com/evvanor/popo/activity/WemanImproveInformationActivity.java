@@ -169,10 +169,9 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 	}
 	
 	private void initCityData() {
-		String Tokon = "";
 		HttpUtils.getInstance()
 				.getApiServer()
-				.getCity(Tokon)
+				.getCity("")
 				.enqueue(new Callback<GetCityBean>() {
 					@Override
 					public void onResponse(final Call<GetCityBean> call, Response<GetCityBean> response) {
