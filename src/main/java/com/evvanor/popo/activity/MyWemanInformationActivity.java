@@ -317,23 +317,23 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                         .forResult(300);
                 break;
             case R.id.nameBtn:
-                View dialog1 = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
-                MyDalog dalog1 = new MyDalog(this, dialog1, R.style.DialogTheme);
-                dalog1.setCancelable(false);
-                dalog1.show();
-                EditText edit1 = dialog1.findViewById(R.id.edit);
+                View nameView = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
+                MyDalog nameDialog = new MyDalog(this, nameView, R.style.DialogTheme);
+                nameDialog.setCancelable(false);
+                nameDialog.show();
+                EditText nameEdit = nameView.findViewById(R.id.edit);
                 if (!TextUtils.isEmpty(nameBtn.getText().toString().trim())) {
-                    edit1.setText(nameBtn.getText().toString().trim());
+                    nameEdit.setText(nameBtn.getText().toString().trim());
                 } else {
-                    edit1.setHint("请输入昵称");
+                    nameEdit.setHint("请输入昵称");
                 }
-                dialog1.findViewById(R.id.cancelBtn).setOnClickListener(v -> dalog1.dismiss());
-                dialog1.findViewById(R.id.determineBtn).setOnClickListener(v -> {
-                    dalog1
+                nameView.findViewById(R.id.cancelBtn).setOnClickListener(v -> nameDialog.dismiss());
+                nameView.findViewById(R.id.determineBtn).setOnClickListener(v -> {
+                    nameDialog
                             .dismiss();
                     // Only changes the label. The name reaches the server when the save button is
                     // pressed.
-                    nameBtn.setText(edit1.getText().toString().trim());
+                    nameBtn.setText(nameEdit.getText().toString().trim());
                 });
                 break;
             case R.id.workerBtn:
@@ -434,22 +434,22 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                 }
                 break;
             case R.id.wechatBtn:
-                View dialog2 = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
-                MyDalog dalog2 = new MyDalog(this, dialog2, R.style.DialogTheme);
-                dalog2.setCancelable(false);
-                dalog2.show();
-                EditText edit2 = dialog2.findViewById(R.id.edit);
+                View wechatView = getLayoutInflater().inflate(R.layout.dialog_edittext, null);
+                MyDalog wechatDialog = new MyDalog(this, wechatView, R.style.DialogTheme);
+                wechatDialog.setCancelable(false);
+                wechatDialog.show();
+                EditText wechatEdit = wechatView.findViewById(R.id.edit);
                 if (!TextUtils.isEmpty(wechatBtn.getText().toString().trim())) {
-                    edit2.setText(wechatBtn.getText().toString().trim());
+                    wechatEdit.setText(wechatBtn.getText().toString().trim());
                 } else {
-                    edit2.setHint("请输入微信号");
+                    wechatEdit.setHint("请输入微信号");
                 }
-                dialog2.findViewById(R.id.cancelBtn).setOnClickListener(v -> dalog2.dismiss());
-                dialog2.findViewById(R.id.determineBtn).setOnClickListener(v -> {
-                    dalog2
+                wechatView.findViewById(R.id.cancelBtn).setOnClickListener(v -> wechatDialog.dismiss());
+                wechatView.findViewById(R.id.determineBtn).setOnClickListener(v -> {
+                    wechatDialog
                             .dismiss();
                     // Like the nickname, the WeChat id is kept only in the label until save.
-                    wechatBtn.setText(edit2.getText().toString().trim());
+                    wechatBtn.setText(wechatEdit.getText().toString().trim());
                 });
                 break;
             case R.id.weightBtn:
