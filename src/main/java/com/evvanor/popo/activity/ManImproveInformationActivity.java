@@ -750,13 +750,13 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
 
         // The name carries the time to the second, e.g. "..._20XXMMDD-HHmmss.png"; two saves
         // within the same second share a display name.
-        String mImageName = String.format("winetalk_%s.png", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(timestamp)));
+        String displayName = String.format("winetalk_%s.png", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(timestamp)));
 
         // 创建要保存图片的内容
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
                 + File.separator + "winetalk");
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, mImageName);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.DATE_ADDED, timestamp / 1000);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp / 1000);

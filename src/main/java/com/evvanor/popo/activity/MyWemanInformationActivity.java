@@ -664,26 +664,26 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
 
         // The display name has second resolution, e.g. winetalk_20240101-120000.png for a save at
         // 12:00:00.
-        Long mImageTime = System.currentTimeMillis();
-        String mImageFileName = String.format("winetalk_%s.png",
-                new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(mImageTime))
+        Long timestamp = System.currentTimeMillis();
+        String displayName = String.format("winetalk_%s.png",
+                new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(timestamp))
         );
         ContentValues values = new ContentValues();
         Uri uri = null;
         values.put(MediaStore.MediaColumns.RELATIVE_PATH,
                 Environment.DIRECTORY_PICTURES + File.separator + "winetalk"
         );
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, mImageFileName
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName
         );
         values.put(MediaStore.MediaColumns.MIME_TYPE,
                 "image/png"
         );
         // MediaStore date columns are in seconds, so milliseconds are divided by 1000.
-        values.put(MediaStore.MediaColumns.DATE_ADDED, mImageTime / 1000);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, mImageTime / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, timestamp / 1000);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, timestamp / 1000);
         // If the row is never published, it expires one day later (86,400 s), so a half-written
         // entry does not stay in the store.
-        values.put(MediaStore.MediaColumns.DATE_EXPIRES, (mImageTime + DateUtils.DAY_IN_MILLIS) / 1000);
+        values.put(MediaStore.MediaColumns.DATE_EXPIRES, (timestamp + DateUtils.DAY_IN_MILLIS) / 1000);
         // A pending row is hidden from other apps until IS_PENDING is set back to 0 below.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
         ContentResolver resolver = context.getContentResolver();

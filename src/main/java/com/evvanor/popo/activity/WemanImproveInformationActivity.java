@@ -521,20 +521,20 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 	}
 	public Uri saveImageToGallery2(Context context, Bitmap bmp) {
 
-		Long mImageTime = System.currentTimeMillis();
-		SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
-		String imageDate = mDateFormat.format(new Date(mImageTime));
+		Long timestamp = System.currentTimeMillis();
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
+		String imageDate = dateFormat.format(new Date(timestamp));
 		String fileName = String.format("winetalk_%s.png", imageDate);
 		ContentValues values = new ContentValues();
 
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "winetalk");
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-		values.put(MediaStore.Images.ImageColumns.DATE_ADDED, mImageTime / 1000);
-		values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, mImageTime / 1000);
+		values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timestamp / 1000);
+		values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timestamp / 1000);
 		// The pending row carries an expiry one day ahead, in seconds, so the system can discard
 		// it if writing never finishes. On success the expiry is cleared below.
-		values.put(MediaStore.Images.ImageColumns.DATE_EXPIRES, (mImageTime + DateUtils.DAY_IN_MILLIS) / 1000);
+		values.put(MediaStore.Images.ImageColumns.DATE_EXPIRES, (timestamp + DateUtils.DAY_IN_MILLIS) / 1000);
 		// IS_PENDING = 1 hides the row from other apps while its bytes are being written.
 		values.put(MediaStore.Images.ImageColumns.IS_PENDING, 1);
 		ContentResolver resolver = context.getContentResolver();
@@ -922,10 +922,10 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 		builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				mIntent.setData(Uri.parse("package:"+getPackageName()));
-				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(mIntent);
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+				intent.setData(Uri.parse("package:"+getPackageName()));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
