@@ -799,17 +799,17 @@ public class MyManInformationActivity extends MyBaseArmActivity {
         list.add("农/牧/林业");
         list.add("其他");
 
-        RecyclerView rcv_dialog_select_age = upView.findViewById(R.id.recycler);
+        RecyclerView recyclerView = upView.findViewById(R.id.recycler);
         OptionSelectAdapter optionSelectAdapter = new OptionSelectAdapter();
-        rcv_dialog_select_age.setLayoutManager(new LinearLayoutManager(MyManInformationActivity.this));
-        rcv_dialog_select_age.setAdapter(optionSelectAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(MyManInformationActivity.this));
+        recyclerView.setAdapter(optionSelectAdapter);
 
         // Scrolls to the current occupation if it is in the list. Otherwise the list stays at the
         // top.
         if (!TextUtils.isEmpty(workerBtn.getText().toString().trim())) {
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.equals(workerBtn.getText().toString().trim(), list.get(i))) {
-                    rcv_dialog_select_age.scrollToPosition(i);
+                    recyclerView.scrollToPosition(i);
                 }
             }
         }
@@ -851,16 +851,16 @@ public class MyManInformationActivity extends MyBaseArmActivity {
             list.add((i + 18) + "");
         }
 
-        RecyclerView rcv_dialog_select_age = upView.findViewById(R.id.recycler);
+        RecyclerView recyclerView = upView.findViewById(R.id.recycler);
         OptionSelectAdapter optionSelectAdapter = new OptionSelectAdapter();
-        rcv_dialog_select_age.setLayoutManager(new LinearLayoutManager(MyManInformationActivity.this));
-        rcv_dialog_select_age.setAdapter(optionSelectAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(MyManInformationActivity.this));
+        recyclerView.setAdapter(optionSelectAdapter);
 
         // The shown age carries the "岁" suffix, so it is stripped before matching list items.
         if (!TextUtils.isEmpty(ageBtn.getText().toString().trim().replace("岁", ""))) {
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.equals(ageBtn.getText().toString().trim().replace("岁", ""), list.get(i))) {
-                    rcv_dialog_select_age.scrollToPosition(i);
+                    recyclerView.scrollToPosition(i);
                 }
             }
         }
