@@ -292,12 +292,12 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                 // running on an empty string. With no labels, the tag view keeps
                                 // its layout text.
                                 if (body.getData().getLabel().size() > 0) {
-                                    String tag1 = "";
+                                    String labels = "";
                                     for (int i = 0; i < body.getData().getLabel().size(); i++) {
-                                        tag1 += body.getData().getLabel().get(i).getLabel_name() + ",";
+                                        labels += body.getData().getLabel().get(i).getLabel_name() + ",";
                                     }
-                                    tag1 = tag1.substring(0, tag1.length() - 1);
-                                    tag.setText(tag1);
+                                    labels = labels.substring(0, labels.length() - 1);
+                                    tag.setText(labels);
                                 }
                                 // Member 0 means no VIP badge. Any nonzero value shows it.
                                 if (body.getData().getMember() == 0) {

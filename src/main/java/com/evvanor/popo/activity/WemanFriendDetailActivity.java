@@ -242,8 +242,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                             for (int i = 0; i < body.getData().getLabel().size(); i++) {
                                 labels = labels + body.getData().getLabel().get(i).getLabel_name() + ",";
                             }
-                            String laa = labels.substring(0, labels.length() - 1);
-                            tag.setText(laa);
+                            tag.setText(labels.substring(0, labels.length() - 1));
                         }
                         label.setText(body.getData().getCity_name().replace("市", "") + " • " + body.getData().getAge() + "岁" + " • " + body.getData().getOccupation());
 
