@@ -586,15 +586,15 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                 myDalog.setCancelable(false);
                                                 myDalog.show();
                                                 ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                weechatCount.setText(body.getData().getWechat());
+                                                TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                wechatAccount.setText(body.getData().getWechat());
                                                 Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                 inflate.findViewById(R.id.close).setOnClickListener(v -> {
                                                     myDalog.dismiss();
                                                 });
                                                 inflate.findViewById(R.id.copywechat).setOnClickListener(v -> {
-                                                    new CopyButtonLibrary(getApplicationContext(), weechatCount).init();
+                                                    new CopyButtonLibrary(getApplicationContext(), wechatAccount).init();
                                                 });
                                                 break;
                                             }
@@ -624,8 +624,8 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                         myDalog.setCancelable(false);
                                                                         myDalog.show();
                                                                         ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                                        TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                                        weechatCount.setText(body.getData().getWechat());
+                                                                        TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                                        wechatAccount.setText(body.getData().getWechat());
                                                                         Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                                         inflate.findViewById(R.id.close).setOnClickListener(v -> {
@@ -633,7 +633,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                         });
                                                                         inflate.findViewById(R.id.copywechat).setOnClickListener(v -> {
                                                                             myDalog.dismiss();
-                                                                            new CopyButtonLibrary(getApplicationContext(), weechatCount).init();
+                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount).init();
                                                                         });
                                                                     } else {
                                                                         promptDialog.showError(unlockChatBean.getMsg());
@@ -706,8 +706,8 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                                 myDalog.setCancelable(false);
                                                                                 myDalog.show();
                                                                                 ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                                                TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                                                weechatCount.setText(body.getData().getWechat());
+                                                                                TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                                                wechatAccount.setText(body.getData().getWechat());
                                                                                 Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                                                 inflate.findViewById(R.id.close).
@@ -731,7 +731,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                                                         {
                                                                                                             myDalog
                                                                                                                     .dismiss();
-                                                                                                            new CopyButtonLibrary(getApplicationContext(), weechatCount)
+                                                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount)
                                                                                                                     .
                                                                                                                     init();
                                                                                                         }
