@@ -495,18 +495,15 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                                     HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
                                                         @Override
                                                         public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                            // This local body shadows the activity's profile
-                                                            // field. That is why the chat name below is read
-                                                            // through ManFriendDetailActivity.this.body.
-                                                            UnlockChatBean body = response.body();
+                                                            UnlockChatBean unlockChatBean = response.body();
                                                             // A null unlock response is ignored with no message.
-                                                            if (body != null) {
-                                                                if (body.getCode() == 200) {
+                                                            if (unlockChatBean != null) {
+                                                                if (unlockChatBean.getCode() == 200) {
 
 
                                                                     ChatInfo chatInfo2 = new ChatInfo();
                                                                     chatInfo2.setId(getIntent().getStringExtra("userid"));
-                                                                    chatInfo2.setChatName(ManFriendDetailActivity.this.body.getData().getUsername());
+                                                                    chatInfo2.setChatName(body.getData().getUsername());
                                                                     Intent intent2 = new Intent(Application.mContext, ChatLayoutActivity.class);
                                                                     intent2.putExtra("chatInfo", chatInfo2);
                                                                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -514,7 +511,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
 
                                                                 } else {
-                                                                    promptDialog.showError(body.getMsg());
+                                                                    promptDialog.showError(unlockChatBean.getMsg());
 
                                                                 }
                                                             }
@@ -577,14 +574,14 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                                     HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
                                                         @Override
                                                         public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                            UnlockChatBean body = response.body();
-                                                            if (body != null) {
-                                                                if (body.getCode() == 200) {
+                                                            UnlockChatBean unlockChatBean = response.body();
+                                                            if (unlockChatBean != null) {
+                                                                if (unlockChatBean.getCode() == 200) {
 
 
                                                                     ChatInfo chatInfo2 = new ChatInfo();
                                                                     chatInfo2.setId(getIntent().getStringExtra("userid"));
-                                                                    chatInfo2.setChatName(ManFriendDetailActivity.this.body.getData().getUsername());
+                                                                    chatInfo2.setChatName(body.getData().getUsername());
                                                                     Intent intent2 = new Intent(Application.mContext, ChatLayoutActivity.class);
                                                                     intent2.putExtra("chatInfo", chatInfo2);
                                                                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -592,7 +589,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
 
                                                                 } else {
-                                                                    promptDialog.showError(body.getMsg());
+                                                                    promptDialog.showError(unlockChatBean.getMsg());
 
                                                                 }
                                                             }
