@@ -278,12 +278,12 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
                                             HttpUtils.getInstance().getApiServer().unlockChat(mChatInfo.getId() + "").enqueue(new Callback<UnlockChatBean>() {
                                                 @Override
                                                 public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                    UnlockChatBean bean = response.body();
-                                                    if (bean != null) {
-                                                        if (bean.getCode() == 200) {
+                                                    UnlockChatBean unlockChatBean = response.body();
+                                                    if (unlockChatBean != null) {
+                                                        if (unlockChatBean.getCode() == 200) {
                                                             dalog.dismiss();
                                                         } else {
-                                                            promptDialog.showError(bean.getMsg());
+                                                            promptDialog.showError(unlockChatBean.getMsg());
                                                         }
                                                     }
                                                 }
@@ -362,12 +362,12 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
                                                 HttpUtils.getInstance().getApiServer().unlockChat(mChatInfo.getId() + "").enqueue(new Callback<UnlockChatBean>() {
                                                     @Override
                                                     public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                        UnlockChatBean bean = response.body();
-                                                        if (bean != null) {
-                                                            if (bean.getCode() == 200) {
+                                                        UnlockChatBean unlockChatBean = response.body();
+                                                        if (unlockChatBean != null) {
+                                                            if (unlockChatBean.getCode() == 200) {
                                                                 dalog.dismiss();
                                                             } else {
-                                                                promptDialog.showError(bean.getMsg());
+                                                                promptDialog.showError(unlockChatBean.getMsg());
                                                             }
                                                         }
                                                     }
