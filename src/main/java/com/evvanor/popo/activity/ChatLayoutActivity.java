@@ -451,7 +451,7 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
      * id 10 is handled; it re-runs the unlock check. Other ids are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void errcode(EventBusRefreshBean eventBusRefreshBean) {
+    public void refreshBean(EventBusRefreshBean eventBusRefreshBean) {
         switch (eventBusRefreshBean.getRefresh_id()) {
             case 10:
                 shuaxindialog();
