@@ -171,15 +171,15 @@ public class FeedbackActivity extends MyBaseArmActivity {
                 // Uploaded URLs are joined with "|". For example, ["a", "b"] builds "a|b|", and
                 // the last character is cut to give "a|b". With no images, an empty string is
                 // sent.
-                String stringBuilder = "";
+                String images = "";
                 if (stringList.size() > 0){
                     for (int i = 0; i < stringList.size(); i++) {
-                        stringBuilder += stringList.get(i) + "|";
+                        images += stringList.get(i) + "|";
                     }
-                    stringBuilder = stringBuilder.substring(0,stringBuilder.length()-1);
+                    images = images.substring(0,images.length()-1);
                 }
 
-                HttpUtils.getInstance().getApiServer().feedback(suggestText.getText().toString().trim(),stringBuilder).enqueue(new Callback<UnifiedBean>() {
+                HttpUtils.getInstance().getApiServer().feedback(suggestText.getText().toString().trim(),images).enqueue(new Callback<UnifiedBean>() {
                     @Override
                     public void onResponse(@NonNull Call<UnifiedBean> call, @NonNull Response<UnifiedBean> response) {
                         // Retrofit leaves the body null for non-2xx replies, which ends in the
