@@ -240,15 +240,15 @@ public class FeedbackActivity extends MyBaseArmActivity {
         if (resultCode == RESULT_OK && requestCode == 1007) {
             // Each selected path is uploaded in its own request, with a progress dialog shown per
             // path. Every response path dismisses it.
-            for (String s2 : Matisse.obtainPathResult(data)) {
+            for (String path : Matisse.obtainPathResult(data)) {
                 progressDialogShow("上传中...");
                 lookImageBean = new LookImageBean();
-                lookImageBean.setImage("file://" + s2);
+                lookImageBean.setImage("file://" + path);
                 lookImageBean.setShow(true);
                 lookImageBean.setStatus(1);
                 final LookImageBean preview = lookImageBean;
                 Map<String, RequestBody> partMap = new HashMap();
-                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(s2))));
+                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(path))));
 
                 // The part key closes the quoted name and appends a filename, so the part goes out
                 // named "file" carrying the file's own name. The MIME type comes from the file.

@@ -149,8 +149,8 @@ public class ReportActivity extends MyBaseArmActivity {
             return;
 
         hideKeyboard(view);
-        int i = view.getId();
-        if (i == R.id.addImBbtn) {
+        int id = view.getId();
+        if (id == R.id.addImBbtn) {
             // The image count is read from the uploaded pictures. At 4 the picker is not
             // opened; with 1 shown it allows 3 more.
             if (listimage.size() >= 4) {
@@ -158,7 +158,7 @@ public class ReportActivity extends MyBaseArmActivity {
             } else {
                 selectMatisse(4 - listimage.size());
             }
-        }else if (i == R.id.subBtn) {
+        }else if (id == R.id.subBtn) {
             // Whitespace-only text is rejected, and the same trimmed text is what gets sent.
             if (TextUtils.isEmpty(suggestText.getText().toString().trim())){
                 promptDialog.showError("必填项不可为空");
