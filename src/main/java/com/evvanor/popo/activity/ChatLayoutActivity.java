@@ -278,12 +278,12 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
                                             HttpUtils.getInstance().getApiServer().unlockChat(mChatInfo.getId() + "").enqueue(new Callback<UnlockChatBean>() {
                                                 @Override
                                                 public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                    UnlockChatBean bean = response.body();
-                                                    if (bean != null) {
-                                                        if (bean.getCode() == 200) {
+                                                    UnlockChatBean unlockChatBean = response.body();
+                                                    if (unlockChatBean != null) {
+                                                        if (unlockChatBean.getCode() == 200) {
                                                             dalog.dismiss();
                                                         } else {
-                                                            promptDialog.showError(bean.getMsg());
+                                                            promptDialog.showError(unlockChatBean.getMsg());
                                                         }
                                                     }
                                                 }
@@ -362,12 +362,12 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
                                                 HttpUtils.getInstance().getApiServer().unlockChat(mChatInfo.getId() + "").enqueue(new Callback<UnlockChatBean>() {
                                                     @Override
                                                     public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                        UnlockChatBean bean = response.body();
-                                                        if (bean != null) {
-                                                            if (bean.getCode() == 200) {
+                                                        UnlockChatBean unlockChatBean = response.body();
+                                                        if (unlockChatBean != null) {
+                                                            if (unlockChatBean.getCode() == 200) {
                                                                 dalog.dismiss();
                                                             } else {
-                                                                promptDialog.showError(bean.getMsg());
+                                                                promptDialog.showError(unlockChatBean.getMsg());
                                                             }
                                                         }
                                                     }
@@ -451,7 +451,7 @@ public class ChatLayoutActivity extends MyBaseArmActivity {
      * id 10 is handled; it re-runs the unlock check. Other ids are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void errcode(EventBusRefreshBean eventBusRefreshBean) {
+    public void refreshBean(EventBusRefreshBean eventBusRefreshBean) {
         switch (eventBusRefreshBean.getRefresh_id()) {
             case 10:
                 shuaxindialog();

@@ -171,15 +171,15 @@ public class FeedbackActivity extends MyBaseArmActivity {
                 // Uploaded URLs are joined with "|". For example, ["a", "b"] builds "a|b|", and
                 // the last character is cut to give "a|b". With no images, an empty string is
                 // sent.
-                String stringBuilder = "";
+                String images = "";
                 if (stringList.size() > 0){
                     for (int i = 0; i < stringList.size(); i++) {
-                        stringBuilder += stringList.get(i) + "|";
+                        images += stringList.get(i) + "|";
                     }
-                    stringBuilder = stringBuilder.substring(0,stringBuilder.length()-1);
+                    images = images.substring(0,images.length()-1);
                 }
 
-                HttpUtils.getInstance().getApiServer().feedback(suggestText.getText().toString().trim(),stringBuilder).enqueue(new Callback<UnifiedBean>() {
+                HttpUtils.getInstance().getApiServer().feedback(suggestText.getText().toString().trim(),images).enqueue(new Callback<UnifiedBean>() {
                     @Override
                     public void onResponse(@NonNull Call<UnifiedBean> call, @NonNull Response<UnifiedBean> response) {
                         // Retrofit leaves the body null for non-2xx replies, which ends in the
@@ -240,15 +240,15 @@ public class FeedbackActivity extends MyBaseArmActivity {
         if (resultCode == RESULT_OK && requestCode == 1007) {
             // Each selected path is uploaded in its own request, with a progress dialog shown per
             // path. Every response path dismisses it.
-            for (String s2 : Matisse.obtainPathResult(data)) {
+            for (String path : Matisse.obtainPathResult(data)) {
                 progressDialogShow("上传中...");
                 lookImageBean = new LookImageBean();
-                lookImageBean.setImage("file://" + s2);
+                lookImageBean.setImage("file://" + path);
                 lookImageBean.setShow(true);
                 lookImageBean.setStatus(1);
                 final LookImageBean preview = lookImageBean;
                 Map<String, RequestBody> partMap = new HashMap();
-                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(s2))));
+                File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(path))));
 
                 // The part key closes the quoted name and appends a filename, so the part goes out
                 // named "file" carrying the file's own name. The MIME type comes from the file.

@@ -292,12 +292,12 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                 // running on an empty string. With no labels, the tag view keeps
                                 // its layout text.
                                 if (body.getData().getLabel().size() > 0) {
-                                    String tag1 = "";
+                                    String labels = "";
                                     for (int i = 0; i < body.getData().getLabel().size(); i++) {
-                                        tag1 += body.getData().getLabel().get(i).getLabel_name() + ",";
+                                        labels += body.getData().getLabel().get(i).getLabel_name() + ",";
                                     }
-                                    tag1 = tag1.substring(0, tag1.length() - 1);
-                                    tag.setText(tag1);
+                                    labels = labels.substring(0, labels.length() - 1);
+                                    tag.setText(labels);
                                 }
                                 // Member 0 means no VIP badge. Any nonzero value shows it.
                                 if (body.getData().getMember() == 0) {
@@ -495,18 +495,15 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                                     HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
                                                         @Override
                                                         public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                            // This local body shadows the activity's profile
-                                                            // field. That is why the chat name below is read
-                                                            // through ManFriendDetailActivity.this.body.
-                                                            UnlockChatBean body = response.body();
+                                                            UnlockChatBean unlockChatBean = response.body();
                                                             // A null unlock response is ignored with no message.
-                                                            if (body != null) {
-                                                                if (body.getCode() == 200) {
+                                                            if (unlockChatBean != null) {
+                                                                if (unlockChatBean.getCode() == 200) {
 
 
                                                                     ChatInfo chatInfo2 = new ChatInfo();
                                                                     chatInfo2.setId(getIntent().getStringExtra("userid"));
-                                                                    chatInfo2.setChatName(ManFriendDetailActivity.this.body.getData().getUsername());
+                                                                    chatInfo2.setChatName(body.getData().getUsername());
                                                                     Intent intent2 = new Intent(Application.mContext, ChatLayoutActivity.class);
                                                                     intent2.putExtra("chatInfo", chatInfo2);
                                                                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -514,7 +511,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
 
                                                                 } else {
-                                                                    promptDialog.showError(body.getMsg());
+                                                                    promptDialog.showError(unlockChatBean.getMsg());
 
                                                                 }
                                                             }
@@ -577,14 +574,14 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
                                                     HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
                                                         @Override
                                                         public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
-                                                            UnlockChatBean body = response.body();
-                                                            if (body != null) {
-                                                                if (body.getCode() == 200) {
+                                                            UnlockChatBean unlockChatBean = response.body();
+                                                            if (unlockChatBean != null) {
+                                                                if (unlockChatBean.getCode() == 200) {
 
 
                                                                     ChatInfo chatInfo2 = new ChatInfo();
                                                                     chatInfo2.setId(getIntent().getStringExtra("userid"));
-                                                                    chatInfo2.setChatName(ManFriendDetailActivity.this.body.getData().getUsername());
+                                                                    chatInfo2.setChatName(body.getData().getUsername());
                                                                     Intent intent2 = new Intent(Application.mContext, ChatLayoutActivity.class);
                                                                     intent2.putExtra("chatInfo", chatInfo2);
                                                                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -592,7 +589,7 @@ public class ManFriendDetailActivity extends MyBaseArmActivity {
 
 
                                                                 } else {
-                                                                    promptDialog.showError(body.getMsg());
+                                                                    promptDialog.showError(unlockChatBean.getMsg());
 
                                                                 }
                                                             }

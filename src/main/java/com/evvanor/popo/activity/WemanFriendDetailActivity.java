@@ -242,8 +242,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                             for (int i = 0; i < body.getData().getLabel().size(); i++) {
                                 labels = labels + body.getData().getLabel().get(i).getLabel_name() + ",";
                             }
-                            String laa = labels.substring(0, labels.length() - 1);
-                            tag.setText(laa);
+                            tag.setText(labels.substring(0, labels.length() - 1));
                         }
                         label.setText(body.getData().getCity_name().replace("市", "") + " • " + body.getData().getAge() + "岁" + " • " + body.getData().getOccupation());
 
@@ -587,15 +586,15 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                 myDalog.setCancelable(false);
                                                 myDalog.show();
                                                 ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                weechatCount.setText(body.getData().getWechat());
+                                                TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                wechatAccount.setText(body.getData().getWechat());
                                                 Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                 inflate.findViewById(R.id.close).setOnClickListener(v -> {
                                                     myDalog.dismiss();
                                                 });
                                                 inflate.findViewById(R.id.copywechat).setOnClickListener(v -> {
-                                                    new CopyButtonLibrary(getApplicationContext(), weechatCount).init();
+                                                    new CopyButtonLibrary(getApplicationContext(), wechatAccount).init();
                                                 });
                                                 break;
                                             }
@@ -625,8 +624,8 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                         myDalog.setCancelable(false);
                                                                         myDalog.show();
                                                                         ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                                        TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                                        weechatCount.setText(body.getData().getWechat());
+                                                                        TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                                        wechatAccount.setText(body.getData().getWechat());
                                                                         Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                                         inflate.findViewById(R.id.close).setOnClickListener(v -> {
@@ -634,7 +633,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                         });
                                                                         inflate.findViewById(R.id.copywechat).setOnClickListener(v -> {
                                                                             myDalog.dismiss();
-                                                                            new CopyButtonLibrary(getApplicationContext(), weechatCount).init();
+                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount).init();
                                                                         });
                                                                     } else {
                                                                         promptDialog.showError(unlockChatBean.getMsg());
@@ -707,8 +706,8 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                                 myDalog.setCancelable(false);
                                                                                 myDalog.show();
                                                                                 ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                                                TextView weechatCount = inflate.findViewById(R.id.wechataccount);
-                                                                                weechatCount.setText(body.getData().getWechat());
+                                                                                TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                                                wechatAccount.setText(body.getData().getWechat());
                                                                                 Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
                                                                                 inflate.findViewById(R.id.close).
@@ -732,7 +731,7 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                                                                         {
                                                                                                             myDalog
                                                                                                                     .dismiss();
-                                                                                                            new CopyButtonLibrary(getApplicationContext(), weechatCount)
+                                                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount)
                                                                                                                     .
                                                                                                                     init();
                                                                                                         }
