@@ -74,7 +74,7 @@ public class PhotoUploadActivity extends MyBaseArmActivity {
     /**
      * Edit mode: the delete marks show, and reloaded pictures keep them.
      */
-    boolean mboolean = false;
+    boolean editing = false;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -170,7 +170,7 @@ public class PhotoUploadActivity extends MyBaseArmActivity {
                                     lookImageBean.setImage(pic.getUrl());
                                     lookImageBean.setImageid(pic.getId());
                                     lookImageBean.setStatus(pic.getStatus());
-                                    lookImageBean.setShow(mboolean);
+                                    lookImageBean.setShow(editing);
                                     listimage.add(lookImageBean);
                                 }
                                 modifyImageAdaptre.setNewData(listimage);
@@ -202,13 +202,13 @@ public class PhotoUploadActivity extends MyBaseArmActivity {
             // Toggles edit mode (label "完成") and browsing (label "编辑"); uploading waits for the
             // end of editing.
             case R.id.determineBtn:
-                mboolean = !mboolean;
-                determineBtn.setText(mboolean ? "完成" : "编辑");
+                editing = !editing;
+                determineBtn.setText(editing ? "完成" : "编辑");
                 for (LookImageBean lookImageBean : listimage) {
-                    lookImageBean.setShow(mboolean);
+                    lookImageBean.setShow(editing);
                 }
                 modifyImageAdaptre.notifyDataSetChanged();
-                uploadBtn.setVisibility(mboolean ? View.GONE : View.VISIBLE);
+                uploadBtn.setVisibility(editing ? View.GONE : View.VISIBLE);
                 break;
             case R.id.uploadBtn:
                 Matisse.from(this)

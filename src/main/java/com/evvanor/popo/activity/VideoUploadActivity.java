@@ -90,14 +90,14 @@ public class VideoUploadActivity extends MyBaseArmActivity {
     /**
      * Edit-mode flag: 0 means browsing and 1 means editing. Only onViewClicked flips it.
      */
-    int sign = 0;
+    int editMode = 0;
     List<LookImageBean> listimage;
     LookImageBean lookImageBean;
     /**
-     * Mirrors sign so that items built by a later reload keep the current delete-control
+     * Mirrors editMode so that items built by a later reload keep the current delete-control
      * visibility.
      */
-    boolean mboolean = false;
+    boolean editing = false;
 
     @SuppressLint("MissingSuperCall")
     @Override
@@ -231,7 +231,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                                         }
                                         // New items take the current edit mode, so a reload during
                                         // editing keeps the delete controls shown.
-                                        lookImageBean.setShow(mboolean);
+                                        lookImageBean.setShow(editing);
                                         listimage.add(lookImageBean);
                                     }
                                 }
@@ -279,22 +279,22 @@ public class VideoUploadActivity extends MyBaseArmActivity {
             // Toggles between browse (label "编辑") and edit (label "完成"). Adding is hidden while
             // editing.
             case R.id.determineBtn:
-                if (sign == 0) {
-                    sign = 1;
+                if (editMode == 0) {
+                    editMode = 1;
                     determineBtn.setText("完成");
                     for (int i = 0; i < listimage.size(); i++) {
                         listimage.get(i).setShow(true);
                     }
-                    mboolean = true;
+                    editing = true;
                     modifyVideoAdaptre.notifyDataSetChanged();
                     addVideoBtn.setVisibility(View.GONE);
-                } else if (sign == 1) {
-                    sign = 0;
+                } else if (editMode == 1) {
+                    editMode = 0;
                     determineBtn.setText("编辑");
                     for (int i = 0; i < listimage.size(); i++) {
                         listimage.get(i).setShow(false);
                     }
-                    mboolean = false;
+                    editing = false;
                     modifyVideoAdaptre.notifyDataSetChanged();
                     addVideoBtn.setVisibility(View.VISIBLE);
                 }
