@@ -205,8 +205,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         HttpUtils.getInstance()
                 .getApiServer()
                 .getUserInfo(getIntent().getStringExtra("userid"),
-                        (String) SharedPreferencesUtils.getParam(VideoUploadActivity.this, "latitude", ""),
-                        (String) SharedPreferencesUtils.getParam(VideoUploadActivity.this, "longitude", ""))
+                        (String) SharedPreferencesUtils.getParam(this, "latitude", ""),
+                        (String) SharedPreferencesUtils.getParam(this, "longitude", ""))
                 .enqueue(new Callback<GetUserInfoBean>() {
                     @Override
                     public void onResponse(Call<GetUserInfoBean> call, Response<GetUserInfoBean> response) {
@@ -383,9 +383,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
      */
     private Locale getLocale() {
         Configuration config = getResources().getConfiguration();
-        Locale appLocale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getSystemLocale(config)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getSystemLocale(config)
                 : getSystemLocaleLegacy(config);
-        return appLocale;
     }
 
     @SuppressWarnings("deprecation")
@@ -406,9 +405,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         if (requestCode == 1007) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    List<String> mtera = Matisse.obtainPathResult(data);
                     // maxSelectable(1) means this normally runs once per pick.
-                    for (String videoPath : mtera) {
+                    for (String videoPath : Matisse.obtainPathResult(data)) {
                         // The accepted range is 3 to 15 whole seconds, inclusive after truncation.
                         // So 15.9 s passes and 2.9 s is rejected.
                         if (getLocalVideoDuration(videoPath) <= 15 && getLocalVideoDuration(videoPath) >= 3) {
@@ -439,8 +437,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                                 @Override
                                 public void onProgress(float percent) {
                                     // The cast truncates, so 42.7 is shown as "42%".
-                                    int vieo = (int) percent;
-                                    progressDialogShow(vieo + "%");
+                                    progressDialogShow((int) percent + "%");
                                 }
                             });
                         } else {
@@ -463,7 +460,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file)), file);
         // The key is the part name followed by a filename attribute, e.g. file";
         // filename="<name>.mp4".
-        requestBodyMap.put(String.format("file\"; filename=\"" + file.getName() + "\""), requestBody);
+        requestBodyMap.put("file\"; filename=\"" + file.getName() + "\"", requestBody);
         HttpUtils.getInstance()
                 .getApiServer()
                 .upload(requestBodyMap)
