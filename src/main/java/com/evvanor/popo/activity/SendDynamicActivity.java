@@ -103,7 +103,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
     private ArrayList<CityBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> option2ItemsID = new ArrayList<>();
-    DatePicker birthDatePicker;
+    DatePicker datePicker;
     String city_id = "";
     int join = 0;
 
@@ -127,7 +127,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
         promptDialog = new PromptDialog(this);
         calendar = Calendar.getInstance();
         stringList = new ArrayList<>();
-        birthDatePicker = new DatePicker(this, 0);
+        datePicker = new DatePicker(this, 0);
         initCityData();
         switchbutton.toggle();//switch state
         switchbutton.toggle(true);//switch without animation
@@ -251,7 +251,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
         super.onDestroy();
         // Both windows belong to this activity and are dismissed before it goes away.
         promptDialog.dismiss();
-        birthDatePicker.dismiss();
+        datePicker.dismiss();
     }
 
     @Override
@@ -295,12 +295,12 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                 int nows = calendar.get(Calendar.YEAR);
                 // Years can be picked only from the current year through ten years ahead. calendar
                 // is read once in initData, so "now" is the moment the screen was created.
-                birthDatePicker.setRange(nows, nows + 10);
-                birthDatePicker.setTextSize(16);
-                birthDatePicker.setAnimationStyle(R.style.PopupWindowSex);
-                birthDatePicker.setLineColor(Color.WHITE);
-                birthDatePicker.setSubmitTextColor(0xFFE602CB);
-                birthDatePicker.setCancelTextColor(0xFF000000);
+                datePicker.setRange(nows, nows + 10);
+                datePicker.setTextSize(16);
+                datePicker.setAnimationStyle(R.style.PopupWindowSex);
+                datePicker.setLineColor(Color.WHITE);
+                datePicker.setSubmitTextColor(0xFFE602CB);
+                datePicker.setCancelTextColor(0xFF000000);
                 int year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH counts from 0, while the picker expects 1 to 12.
                 int months = calendar.get(Calendar.MONTH) + 1;
@@ -313,16 +313,16 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                     months = Integer.parseInt(dateBtn.getText().toString().trim().substring(5,7));
                     day = Integer.parseInt(dateBtn.getText().toString().trim().substring(8,10));
                 }
-                birthDatePicker.setSelectedItem(year, months, day);
-                birthDatePicker.setLineVisible(true);
-                birthDatePicker.setTextColor(Color.parseColor("#000000"));
-                birthDatePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
+                datePicker.setSelectedItem(year, months, day);
+                datePicker.setLineVisible(true);
+                datePicker.setTextColor(Color.parseColor("#000000"));
+                datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         dateBtn.setText(year + "-" + month + "-" + day);
                     }
                 });
-                birthDatePicker.show();
+                datePicker.show();
                 break;
             case R.id.timeBtn:
                 openPopupWindowtime(view);
