@@ -277,25 +277,25 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.conditionBtn:
-                Intent intent1 = new Intent(this, DynamicConditionActivity.class);
-                intent1.putExtra("tag", conditionBtn.getText().toString().trim());
-                intent1.putExtra("sex", "1");
-                startActivityForResult(intent1, 2);
+                Intent conditionIntent = new Intent(this, DynamicConditionActivity.class);
+                conditionIntent.putExtra("tag", conditionBtn.getText().toString().trim());
+                conditionIntent.putExtra("sex", "1");
+                startActivityForResult(conditionIntent, 2);
                 break;
             case R.id.contentBtn:
-                Intent intent3 = new Intent(this, DynamicContentActivity.class);
-                intent3.putExtra("content", contentBtn.getText().toString().trim());
-                startActivityForResult(intent3, 3);
+                Intent contentIntent = new Intent(this, DynamicContentActivity.class);
+                contentIntent.putExtra("content", contentBtn.getText().toString().trim());
+                startActivityForResult(contentIntent, 3);
                 break;
             case R.id.cityBtn:
                 ShowCityPickerView();
                 break;
             case R.id.dateBtn:
 
-                int nows = calendar.get(Calendar.YEAR);
+                int thisYear = calendar.get(Calendar.YEAR);
                 // Years can be picked only from the current year through ten years ahead. calendar
                 // is read once in initData, so "now" is the moment the screen was created.
-                datePicker.setRange(nows, nows + 10);
+                datePicker.setRange(thisYear, thisYear + 10);
                 datePicker.setTextSize(16);
                 datePicker.setAnimationStyle(R.style.PopupWindowSex);
                 datePicker.setLineColor(Color.WHITE);
@@ -378,25 +378,25 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                     // Each picked file gets its own preview entry and its own upload call. When an
                     // upload returns code 200, its preview joins listimage and its URL joins
                     // stringList together, so position i of both lists is one picture.
-                    List<String> filePath1 = Matisse.obtainPathResult(data);//此时的filePath即你需要得到的文件路径
-                    for (int j = 0; j < filePath1.size(); j++) {
+                    List<String> filePaths = Matisse.obtainPathResult(data);//此时的filePath即你需要得到的文件路径
+                    for (int j = 0; j < filePaths.size(); j++) {
                         // The progress dialog is shown once per file, so with several files it is
                         // shown again before earlier uploads answer. Every response path and the
                         // failure path dismiss it.
                         progressDialogShow("上传中...");
                         lookImageBean = new LookImageBean();
-                        lookImageBean.setImage("file://" + filePath1.get(j));
+                        lookImageBean.setImage("file://" + filePaths.get(j));
                         lookImageBean.setStatus(1);
                         lookImageBean.setShow(true);
                         final LookImageBean preview = lookImageBean;
 
-                        Map<String, RequestBody> mapss = new HashMap<>();
-                        File ff = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(filePath1.get(j)))));// 创建文件对象
+                        Map<String, RequestBody> partMap = new HashMap<>();
+                        File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, Uri.fromFile(new File(filePaths.get(j)))));// 创建文件对象
                         // Retrofit builds each part header as form-data; name="<key>", so this key
                         // closes the name quote and appends a filename attribute. That way the
                         // server receives the file's own name with the bytes.
-                        mapss.put("file\"; filename=\"" + ff.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(ff)), ff));
-                        HttpUtils.getInstance().getApiServer().upload(mapss).enqueue(new Callback<UploadBean>() {
+                        partMap.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(getMimeType(file)), file));
+                        HttpUtils.getInstance().getApiServer().upload(partMap).enqueue(new Callback<UploadBean>() {
                             @Override
                             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
                                 UploadBean bean = response.body();
@@ -444,14 +444,14 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                             cityBean.setProvince(bean.getData().get(i).getName());
                             options1Items.add(cityBean);
 
-                            ArrayList<String> cc = new ArrayList<>();
-                            ArrayList<String> idd = new ArrayList<>();
+                            ArrayList<String> cityNames = new ArrayList<>();
+                            ArrayList<String> cityIds = new ArrayList<>();
                             for (int j = 0; j < bean.getData().get(i).getCity().size(); j++) {
-                                cc.add(bean.getData().get(i).getCity().get(j).getName());
-                                idd.add(bean.getData().get(i).getCity().get(j).getId() + "");
+                                cityNames.add(bean.getData().get(i).getCity().get(j).getName());
+                                cityIds.add(bean.getData().get(i).getCity().get(j).getId() + "");
                             }
-                            options2Items.add(cc);
-                            option2ItemsID.add(idd);
+                            options2Items.add(cityNames);
+                            option2ItemsID.add(cityIds);
                         }
                     } else {
                         promptDialog.showError(bean.getMsg());
@@ -519,8 +519,8 @@ public class SendDynamicActivity extends MyBaseArmActivity {
         optionSelectAdapter.setNewData(strings);
         // The label is read from the tapped row's view rather than from the strings list. The
         // popup closes once a choice is made.
-        optionSelectAdapter.setOnItemClickListener((adapter, view12, position) -> {
-            TextView text = view12.findViewById(R.id.text);
+        optionSelectAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            TextView text = itemView.findViewById(R.id.text);
             timeBtn.setText(text.getText().toString().trim());
             popupWindow.dismiss();
         });
