@@ -300,7 +300,7 @@ public class SendDynamicActivity extends MyBaseArmActivity {
                 datePicker.setAnimationStyle(R.style.PopupWindowSex);
                 datePicker.setLineColor(Color.WHITE);
                 datePicker.setSubmitTextColor(0xFFE602CB);
-                datePicker.setCancelTextColor(0xFF000000);
+                datePicker.setCancelTextColor(Color.BLACK);
                 int year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH counts from 0, while the picker expects 1 to 12.
                 int months = calendar.get(Calendar.MONTH) + 1;
