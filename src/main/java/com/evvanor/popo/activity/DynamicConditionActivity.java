@@ -49,7 +49,7 @@ public class DynamicConditionActivity extends MyBaseArmActivity {
      * Number of tags currently selected; the click handlers check it to enforce the limit of
      * three.
      */
-    int sign = 0;
+    int selectedCount = 0;
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -138,7 +138,7 @@ public class DynamicConditionActivity extends MyBaseArmActivity {
                 for (int j = 0; j < str.length; j++) {
                     if (TextUtils.equals(listTag.get(i).getTag(), str[j])) {
                         listTag.get(i).setSelect(true);
-                        sign++;
+                        selectedCount++;
                     }
                 }
             }
@@ -161,16 +161,16 @@ public class DynamicConditionActivity extends MyBaseArmActivity {
                 @Override
                 public void onClick(View v) {
                     if (listTag.get(finalI).isSelect()) {
-                        sign -= 1;
+                        selectedCount -= 1;
                         listTag.get(finalI).setSelect(false);
                         tv.setBackgroundResource(R.drawable.tag_circle_10_false);
                     } else {
-                        // sign > 2 means three tags are already selected, so a fourth tap shows
-                        // the error and changes nothing.
-                        if (sign > 2) {
+                        // selectedCount > 2 means three tags are already selected, so a fourth tap
+                        // shows the error and changes nothing.
+                        if (selectedCount > 2) {
                             promptDialog.showError("最多选择3个");
                         } else {
-                            sign += 1;
+                            selectedCount += 1;
                             listTag.get(finalI).setSelect(true);
                             tv.setBackgroundResource(R.drawable.tag_circle_10_true);
                         }
