@@ -47,7 +47,7 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
     List<CityBean.DataBean> listcity;
     @BindView(R.id.newCity)
     TextView newCity;
-    SelectDyCityAdapter selectThemeAdapter;
+    SelectDyCityAdapter selectDyCityAdapter;
     PromptDialog promptDialog;
     GetCityBean body;
     String cityName = "";
@@ -70,11 +70,11 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
         newCity.setText("当前定位: " + getIntent().getStringExtra("newCity"));
         listcity = new ArrayList<>();
         promptDialog = new PromptDialog(this);
-        selectThemeAdapter = new SelectDyCityAdapter();
-        recyclerView.setAdapter(selectThemeAdapter);
+        selectDyCityAdapter = new SelectDyCityAdapter();
+        recyclerView.setAdapter(selectDyCityAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initCityData();
-        selectThemeAdapter.setOnItemClickListener((adapter, view, pos) -> {
+        selectDyCityAdapter.setOnItemClickListener((adapter, view, pos) -> {
             // Id -1 marks the 全国 row, which returns an empty cityId instead of a number.
             if (listcity.get(pos).getId() == -1) {//全国
                 Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
                         cityBean.setName(body.getData().get(pos - 1).getCity().get(i).getName());
                         listcity.add(cityBean);
                     }
-                    selectThemeAdapter.notifyDataSetChanged();
+                    selectDyCityAdapter.notifyDataSetChanged();
                     recyclerView.scrollToPosition(0);
                 } else {
                     Intent intent = new Intent();
@@ -132,7 +132,7 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
                             cityBean.setName(body.getData().get(i).getName());
                             listcity.add(cityBean);
                         }
-                        selectThemeAdapter.setNewData(listcity);
+                        selectDyCityAdapter.setNewData(listcity);
                     } else {
                         promptDialog.showError(body.getMsg());
                     }
