@@ -51,7 +51,7 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
     PromptDialog promptDialog;
     GetCityBean body;
     String cityName = "";
-    int sign = 0;
+    int level = 0;
     /**
      * Scratch holder reused for each row being built. It does not hold the selection.
      */
@@ -83,11 +83,11 @@ public class SelectDyCityActivity extends MyBaseArmActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                // sign goes from 0 to 1 once and never resets. Second-level rows have no 全国 entry,
+                // level goes from 0 to 1 once and never resets. Second-level rows have no 全国 entry,
                 // so their positions index listcity directly.
-                if (sign == 0) {
+                if (level == 0) {
                     listcity.clear();
-                    sign++;
+                    level++;
                     // Row 0 is 全国, so top-level row pos maps to body.getData().get(pos - 1). For
                     // example, tapping row 3 opens entry 2.
                     for (int i = 0; i < body.getData().get(pos - 1).getCity().size(); i++) {
