@@ -172,17 +172,17 @@ public class CheckInActivity extends MyBaseArmActivity {
                                             // A nonzero res blocks the detail page and offers
                                             // membership instead. Zero opens the detail page.
                                             if (result.getData().getRes() != 0) {
-                                                View layout1 = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
-                                                MyDalog dalog1 = new MyDalog(CheckInActivity.this, layout1, R.style.DialogTheme);
+                                                View dialogView = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
+                                                MyDalog dialog = new MyDalog(CheckInActivity.this, dialogView, R.style.DialogTheme);
                                                 // Not cancelable, so only the close or openVip
                                                 // buttons dismiss it.
-                                                dalog1.setCancelable(false);
-                                                dalog1.show();
+                                                dialog.setCancelable(false);
+                                                dialog.show();
 
-                                                layout1.findViewById(R.id.close).setOnClickListener(view1 -> dalog1.dismiss());
+                                                dialogView.findViewById(R.id.close).setOnClickListener(view1 -> dialog.dismiss());
 
-                                                layout1.findViewById(R.id.openVip).setOnClickListener(view1 -> {
-                                                    dalog1.dismiss();
+                                                dialogView.findViewById(R.id.openVip).setOnClickListener(view1 -> {
+                                                    dialog.dismiss();
                                                     ArmsUtils.startActivity(OpenVipActivity.class);
                                                 });
                                             } else {
