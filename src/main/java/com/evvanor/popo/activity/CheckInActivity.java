@@ -186,9 +186,9 @@ public class CheckInActivity extends MyBaseArmActivity {
                                                     ArmsUtils.startActivity(OpenVipActivity.class);
                                                 });
                                             } else {
-                                                Intent galley = new Intent(CheckInActivity.this, WemanFriendDetailActivity.class);
-                                                galley.putExtra("userid", body.getData().get(position).getSign().get(itemposition).getUser_id() + "");
-                                                ArmsUtils.startActivity(galley);
+                                                Intent intent = new Intent(CheckInActivity.this, WemanFriendDetailActivity.class);
+                                                intent.putExtra("userid", body.getData().get(position).getSign().get(itemposition).getUser_id() + "");
+                                                ArmsUtils.startActivity(intent);
                                             }
                                         } else {
                                             promptDialog.showError(result.getMsg());
@@ -207,9 +207,9 @@ public class CheckInActivity extends MyBaseArmActivity {
                         // This branch has no permission request and opens the detail page
                         // directly.
                         case 1:
-                            Intent galley = new Intent(CheckInActivity.this, ManFriendDetailActivity.class);
-                            galley.putExtra("userid", body.getData().get(position).getSign().get(itemposition).getUser_id() + "");
-                            ArmsUtils.startActivity(galley);
+                            Intent intent = new Intent(CheckInActivity.this, ManFriendDetailActivity.class);
+                            intent.putExtra("userid", body.getData().get(position).getSign().get(itemposition).getUser_id() + "");
+                            ArmsUtils.startActivity(intent);
                             break;
                     }
 
@@ -337,11 +337,11 @@ public class CheckInActivity extends MyBaseArmActivity {
                                     // listimage is captured here, so the preview receives the same
                                     // list the grid shows.
                                     if (listimage.size() > 0) {
-                                        Intent galley = new Intent(CheckInActivity.this, PreviewGalleryActivity.class);
-                                        galley.putExtra("currentPosition", pos + "");
+                                        Intent intent = new Intent(CheckInActivity.this, PreviewGalleryActivity.class);
+                                        intent.putExtra("currentPosition", pos + "");
                                         // The cast holds because listimage is an ArrayList.
-                                        galley.putExtra("photoList", (Serializable) listimage);
-                                        ArmsUtils.startActivity(galley);
+                                        intent.putExtra("photoList", (Serializable) listimage);
+                                        ArmsUtils.startActivity(intent);
                                     }
                                 }
 
