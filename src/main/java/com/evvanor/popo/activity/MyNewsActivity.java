@@ -126,7 +126,7 @@ public class MyNewsActivity extends MyBaseArmActivity {
 
                         @Override
                         public void onFailure(Call<UnifiedBean> call, Throwable t) {
-                            MyNewsActivity.this.showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
+                            showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
                         }
                     });
                 }
@@ -165,7 +165,7 @@ public class MyNewsActivity extends MyBaseArmActivity {
 
                             @Override
                             public void onFailure(Call<UnifiedBean> call, Throwable t) {
-                                MyNewsActivity.this.showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
+                                showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
                             }
                         });
                     }
@@ -175,7 +175,7 @@ public class MyNewsActivity extends MyBaseArmActivity {
     }
 
     private void myNews() {
-        HttpUtils.getInstance().getApiServer().myMoments(MyNewsActivity.this.getIntent().getStringExtra("userid")).enqueue(new Callback<MyMomentsBean>() {
+        HttpUtils.getInstance().getApiServer().myMoments(getIntent().getStringExtra("userid")).enqueue(new Callback<MyMomentsBean>() {
             @Override
             public void onResponse(Call<MyMomentsBean> call, Response<MyMomentsBean> response) {
                 MyMomentsBean momentsBean = response.body();
@@ -260,7 +260,7 @@ public class MyNewsActivity extends MyBaseArmActivity {
                 // the non-200 path, which leaves the adapter untouched.
                 dataBeanList.clear();
                 myNewsAdapter.notifyDataSetChanged();
-                MyNewsActivity.this.showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
+                showToast(ResponeThrowable.unifiedError(MyNewsActivity.this, t).getMessage());
             }
         });
     }
