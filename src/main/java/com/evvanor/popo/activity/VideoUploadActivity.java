@@ -90,14 +90,14 @@ public class VideoUploadActivity extends MyBaseArmActivity {
     /**
      * Edit-mode flag: 0 means browsing and 1 means editing. Only onViewClicked flips it.
      */
-    int sign = 0;
+    int editMode = 0;
     List<LookImageBean> listimage;
     LookImageBean lookImageBean;
     /**
-     * Mirrors sign so that items built by a later reload keep the current delete-control
+     * Mirrors editMode so that items built by a later reload keep the current delete-control
      * visibility.
      */
-    boolean mboolean = false;
+    boolean editing = false;
 
     @SuppressLint("MissingSuperCall")
     @Override
@@ -205,8 +205,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         HttpUtils.getInstance()
                 .getApiServer()
                 .getUserInfo(getIntent().getStringExtra("userid"),
-                        (String) SharedPreferencesUtils.getParam(VideoUploadActivity.this, "latitude", ""),
-                        (String) SharedPreferencesUtils.getParam(VideoUploadActivity.this, "longitude", ""))
+                        (String) SharedPreferencesUtils.getParam(this, "latitude", ""),
+                        (String) SharedPreferencesUtils.getParam(this, "longitude", ""))
                 .enqueue(new Callback<GetUserInfoBean>() {
                     @Override
                     public void onResponse(Call<GetUserInfoBean> call, Response<GetUserInfoBean> response) {
@@ -231,7 +231,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                                         }
                                         // New items take the current edit mode, so a reload during
                                         // editing keeps the delete controls shown.
-                                        lookImageBean.setShow(mboolean);
+                                        lookImageBean.setShow(editing);
                                         listimage.add(lookImageBean);
                                     }
                                 }
@@ -279,22 +279,22 @@ public class VideoUploadActivity extends MyBaseArmActivity {
             // Toggles between browse (label "编辑") and edit (label "完成"). Adding is hidden while
             // editing.
             case R.id.determineBtn:
-                if (sign == 0) {
-                    sign = 1;
+                if (editMode == 0) {
+                    editMode = 1;
                     determineBtn.setText("完成");
                     for (int i = 0; i < listimage.size(); i++) {
                         listimage.get(i).setShow(true);
                     }
-                    mboolean = true;
+                    editing = true;
                     modifyVideoAdaptre.notifyDataSetChanged();
                     addVideoBtn.setVisibility(View.GONE);
-                } else if (sign == 1) {
-                    sign = 0;
+                } else if (editMode == 1) {
+                    editMode = 0;
                     determineBtn.setText("编辑");
                     for (int i = 0; i < listimage.size(); i++) {
                         listimage.get(i).setShow(false);
                     }
-                    mboolean = false;
+                    editing = false;
                     modifyVideoAdaptre.notifyDataSetChanged();
                     addVideoBtn.setVisibility(View.VISIBLE);
                 }
@@ -383,9 +383,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
      */
     private Locale getLocale() {
         Configuration config = getResources().getConfiguration();
-        Locale appLocale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getSystemLocale(config)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getSystemLocale(config)
                 : getSystemLocaleLegacy(config);
-        return appLocale;
     }
 
     @SuppressWarnings("deprecation")
@@ -406,9 +405,8 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         if (requestCode == 1007) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    List<String> mtera = Matisse.obtainPathResult(data);
                     // maxSelectable(1) means this normally runs once per pick.
-                    for (String videoPath : mtera) {
+                    for (String videoPath : Matisse.obtainPathResult(data)) {
                         // The accepted range is 3 to 15 whole seconds, inclusive after truncation.
                         // So 15.9 s passes and 2.9 s is rejected.
                         if (getLocalVideoDuration(videoPath) <= 15 && getLocalVideoDuration(videoPath) >= 3) {
@@ -439,8 +437,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
                                 @Override
                                 public void onProgress(float percent) {
                                     // The cast truncates, so 42.7 is shown as "42%".
-                                    int vieo = (int) percent;
-                                    progressDialogShow(vieo + "%");
+                                    progressDialogShow((int) percent + "%");
                                 }
                             });
                         } else {
@@ -463,7 +460,7 @@ public class VideoUploadActivity extends MyBaseArmActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file)), file);
         // The key is the part name followed by a filename attribute, e.g. file";
         // filename="<name>.mp4".
-        requestBodyMap.put(String.format("file\"; filename=\"" + file.getName() + "\""), requestBody);
+        requestBodyMap.put("file\"; filename=\"" + file.getName() + "\"", requestBody);
         HttpUtils.getInstance()
                 .getApiServer()
                 .upload(requestBodyMap)
