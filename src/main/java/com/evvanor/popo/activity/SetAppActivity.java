@@ -109,7 +109,7 @@ public class SetAppActivity extends MyBaseArmActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return com.evvanor.popo.R.layout.activity_set_app;
+        return R.layout.activity_set_app;
     }
 
     @OnClick({R.id.updatePwdBtn, R.id.privateBtn, R.id.backLoginBtn, R.id.versionBtn,R.id.cancellation})
@@ -122,13 +122,13 @@ public class SetAppActivity extends MyBaseArmActivity {
         switch (v.getId()) {
             case R.id.updatePwdBtn:
                 //用户协议
-                if (Build.VERSION.SDK_INT  >= 30){
+                if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.R){
 
                     // On API 30 and up, all-files access is checked first. Only once it is granted
                     // is WRITE_EXTERNAL_STORAGE checked, and the agreement opens only when both
                     // are held.
                     if (Environment.isExternalStorageManager()) {
-                        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                         }else {
                             intentUserAgreement();
@@ -151,10 +151,10 @@ public class SetAppActivity extends MyBaseArmActivity {
                 break;
             case R.id.privateBtn:
                 //隐私协议
-                if (Build.VERSION.SDK_INT >= 30){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     // Same permission flow as the user agreement, ending in the privacy agreement.
                     if (Environment.isExternalStorageManager()) {
-                        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                         }else {
                             intentPrivacyAgreement();

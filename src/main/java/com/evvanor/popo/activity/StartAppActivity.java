@@ -95,7 +95,7 @@ public class StartAppActivity extends Activity {
 
     public static void setTranslucent(Activity activity) {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
