@@ -111,7 +111,7 @@ public class LoginActivity extends MyBaseArmActivity {
         mRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE / 2);
         // The privacy consent shows until it has been accepted.
         if (TextUtils.isEmpty((String) SharedPreferencesUtils.getParam(this, "private", ""))) {
-            CommonDialog();
+            showPrivacyDialog();
         }
     }
 
@@ -140,7 +140,7 @@ public class LoginActivity extends MyBaseArmActivity {
                 // RegexUtils.checkMobile before a code is requested.
                 if (!TextUtils.isEmpty(telephoneED.getText().toString().trim())) {
                     if (RegexUtils.checkMobile(telephoneED.getText().toString().trim())) {
-                        checkecodeBean(telephoneED.getText().toString().trim());
+                        sendCode(telephoneED.getText().toString().trim());
                     } else {
                         Toast.makeText(this, "手机号码不正确", Toast.LENGTH_SHORT).show();
                     }
@@ -342,7 +342,7 @@ public class LoginActivity extends MyBaseArmActivity {
      *
      * @param tel 手机号码
      */
-    private void checkecodeBean(String tel) {
+    private void sendCode(String tel) {
         HttpNulltokenUtils.getInstance().getApiServer().sendCode(tel).enqueue(new Callback<UnifiedBean>() {
             @Override
             public void onResponse(Call<UnifiedBean> call, Response<UnifiedBean> response) {
@@ -379,24 +379,24 @@ public class LoginActivity extends MyBaseArmActivity {
  * Non-cancelable privacy dialog. Cancel finishes this screen; determine saves "private" under the
  * key "private" and keeps the screen open.
  */
-public void CommonDialog() {
-        final MyDalog myDalog3;
-        View viewDialog3 = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
-        myDalog3 = new MyDalog(this, viewDialog3, R.style.DialogTheme);
-        myDalog3.setCancelable(false);
-        myDalog3.show();
-        viewDialog3.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+public void showPrivacyDialog() {
+        final MyDalog dialog;
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
+        dialog = new MyDalog(this, dialogView, R.style.DialogTheme);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginActivity.this.finish();
-                myDalog3.dismiss();
+                dialog.dismiss();
             }
         });
-        viewDialog3.findViewById(R.id.determine).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferencesUtils.setParam(LoginActivity.this,"private","private");
-                myDalog3.dismiss();
+                dialog.dismiss();
             }
         });
     }
