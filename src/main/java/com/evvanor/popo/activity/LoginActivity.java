@@ -188,7 +188,7 @@ public class LoginActivity extends MyBaseArmActivity {
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        startActivityForResult(intent, 0x12c);
+                        startActivityForResult(intent, 300);
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -212,7 +212,7 @@ public class LoginActivity extends MyBaseArmActivity {
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        startActivityForResult(intent, 0x12c);
+                        startActivityForResult(intent, 300);
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
