@@ -97,16 +97,16 @@ public class SeenMeActivity extends MyBaseArmActivity {
                                         finish();
                                     } else {
                                         View dialogView = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
-                                        MyDalog dialog1 = new MyDalog(SeenMeActivity.this, dialogView, R.style.DialogTheme);
+                                        MyDalog dialog = new MyDalog(SeenMeActivity.this, dialogView, R.style.DialogTheme);
                                         // The dialog is not cancelable, so only the close or
                                         // openVip button dismisses it.
-                                        dialog1.setCancelable(false);
-                                        dialog1.show();
+                                        dialog.setCancelable(false);
+                                        dialog.show();
                                         dialogView.findViewById(R.id.close).setOnClickListener(v -> {
-                                            dialog1.dismiss();
+                                            dialog.dismiss();
                                         });
                                         dialogView.findViewById(R.id.openVip).setOnClickListener(v -> {
-                                            dialog1.dismiss();
+                                            dialog.dismiss();
                                             ArmsUtils.startActivity(OpenVipActivity.class);
                                             finish();
                                         });

@@ -179,10 +179,10 @@ public class SetAppActivity extends MyBaseArmActivity {
             case R.id.cancellation:
                 //注销账号
                 View view = getLayoutInflater().inflate(R.layout.dialog_del_conversition, null);
-                MyDalog dalog = new MyDalog(this, view, R.style.DialogTheme);
+                MyDalog dialog = new MyDalog(this, view, R.style.DialogTheme);
                 // Not cancelable, so only the two buttons below close the dialog.
-                dalog.setCancelable(false);
-                dalog.show();
+                dialog.setCancelable(false);
+                dialog.show();
 
                 TextView content = view.findViewById(R.id.content);
                 TextView cancelBtn = view.findViewById(R.id.cancelBtn);
@@ -192,13 +192,13 @@ public class SetAppActivity extends MyBaseArmActivity {
                 determineBtn.setText("确定");
 
                 cancelBtn.setOnClickListener(clickView ->{
-                    dalog.dismiss();
+                    dialog.dismiss();
                 });
 
                 determineBtn.setOnClickListener(clickView ->{
                     // The dialog closes before the request is sent, so the confirm button can't be
                     // pressed again while it is in flight.
-                    dalog.dismiss();
+                    dialog.dismiss();
                     HttpUtils.getInstance().getApiServer().cancellation("").enqueue(new Callback<UnifiedBean>() {
                         @Override
                         public void onResponse(Call<UnifiedBean> call, Response<UnifiedBean> response) {
