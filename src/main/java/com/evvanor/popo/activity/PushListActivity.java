@@ -98,8 +98,7 @@ public class PushListActivity extends MyBaseArmActivity {
         if (AntiShakeAUtils.isInvalidClick(view))
             return;
 
-        int i = view.getId();
-        if (i == R.id.backBtn) {
+        if (view.getId() == R.id.backBtn) {
             finish();
         }
     }
