@@ -76,9 +76,9 @@ public class BtnView1Fragment extends MyBaseArmFragment {
     /**
      * Set only by the location event. Until then the coordinates and city stay empty.
      */
-    String getLatitude = "";
+    String latitude = "";
     String cityname = "";
-    String getLongitude = "";
+    String longitude = "";
 
     PromptDialog promptDialog;
 
@@ -114,15 +114,15 @@ public class BtnView1Fragment extends MyBaseArmFragment {
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 page = 1;
 
-                getHome(getLongitude, getLatitude, page, 0, cityname);
+                getHome(longitude, latitude, page, 0, cityname);
             }
         });
 
         // The coordinates start empty, so this fetch runs only if a location event arrived before
         // initData.
-        if (!TextUtils.isEmpty(getLongitude) && !TextUtils.isEmpty(getLatitude)) {
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
             page = 1;
-            getHome(getLongitude, getLatitude, page, 1, cityname);
+            getHome(longitude, latitude, page, 1, cityname);
         }
 
         oneRecyclerAdapter = new OneRecyclerAdapter();
@@ -198,12 +198,12 @@ public class BtnView1Fragment extends MyBaseArmFragment {
      * Mode i: 0 is a refresh (clear, then append), 1 is a load-more (append), and -1 is a location
      * change (the caller clears the list; no animation is finished).
      */
-    private void getHome(String getLongitude, String getLatitude, int page, int i, String city) {
+    private void getHome(String longitude, String latitude, int page, int i, String city) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("type", "1");
-        map.put("longitude", getLongitude);
-        map.put("latitude", getLatitude);
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
         map.put("page", page);
         // Requests up to 10000 rows, so one page holds the full result.
         map.put("rows", "10000");
@@ -294,11 +294,11 @@ public class BtnView1Fragment extends MyBaseArmFragment {
         dataBeanList.clear();
         oneRecyclerAdapter.notifyDataSetChanged();
 
-        getLongitude = bean.getLongitude();
-        getLatitude = bean.getLatitude();
+        longitude = bean.getLongitude();
+        latitude = bean.getLatitude();
         cityname = bean.getCityname();
 
-        getHome(getLongitude, getLatitude, page, -1, cityname);
+        getHome(longitude, latitude, page, -1, cityname);
     }
 
     @Override

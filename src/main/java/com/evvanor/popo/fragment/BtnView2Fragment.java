@@ -57,8 +57,8 @@ public class BtnView2Fragment extends MyBaseArmFragment {
     SmartRefreshLayout refresh;
     TwoRecyclerAdapter twoRecyclerAdapter;
     int page = 1;
-    String getLatitude = "";
-    String getLongitude = "";
+    String latitude = "";
+    String longitude = "";
     String cityname = "";
     PromptDialog promptDialog;
 
@@ -87,7 +87,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Mode 0 makes the response clear the list before adding page 1.
                 page = 1;
-                getHome(getLongitude, getLatitude, page, 0, cityname);
+                getHome(longitude, latitude, page, 0, cityname);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -95,14 +95,14 @@ public class BtnView2Fragment extends MyBaseArmFragment {
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so load-more asks for the next page.
                 page++;
-                getHome(getLongitude, getLatitude, page, 1, cityname);
+                getHome(longitude, latitude, page, 1, cityname);
             }
         });
         // Coordinates start empty, so the first fetch normally waits for the location event. Mode
         // 1 is passed so the list is appended to, not cleared.
-        if (!TextUtils.isEmpty(getLongitude) && !TextUtils.isEmpty(getLatitude)) {
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
             page = 1;
-            getHome(getLongitude, getLatitude, page, 1, cityname);
+            getHome(longitude, latitude, page, 1, cityname);
         }
 
         twoRecyclerAdapter = new TwoRecyclerAdapter();
@@ -265,12 +265,12 @@ public class BtnView2Fragment extends MyBaseArmFragment {
         // Entries are dropped here, and the grid with them.
         dataBeanList.clear();
         twoRecyclerAdapter.notifyDataSetChanged();
-        getLongitude = eventBusLocationBean.getLongitude();
-        getLatitude = eventBusLocationBean.getLatitude();
+        longitude = eventBusLocationBean.getLongitude();
+        latitude = eventBusLocationBean.getLatitude();
         cityname = eventBusLocationBean.getCityname();
         // A new place starts again at the first page.
         page = 1;
-        getHome(getLongitude, getLatitude, page, -1, cityname);
+        getHome(longitude, latitude, page, -1, cityname);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      * These stay empty until loaddata receives an EventBusLocationBean. Requests read the current
      * values when they are made.
      */
-    String getLatitude = "";
-    String getLongitude = "";
+    String latitude = "";
+    String longitude = "";
     String cityname = "";
 
 
@@ -108,7 +108,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 page = 1;
                 // typeCode 0 means refresh. The response clears the list and then finishes the
                 // refresh animation.
-                getHome(getLongitude, getLatitude, page, 0, cityname);
+                getHome(longitude, latitude, page, 0, cityname);
             }
         });
 
@@ -120,15 +120,15 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 page = page + 1;
                 // typeCode 1 means load-more. The response appends to the list and finishes the
                 // load-more animation.
-                getHome(getLongitude, getLatitude, page, 1, cityname);
+                getHome(longitude, latitude, page, 1, cityname);
             }
         });
 
         // Fetch here only when coordinates are already known. Otherwise the first load comes from
         // loaddata.
-        if (!TextUtils.isEmpty(getLongitude) && !TextUtils.isEmpty(getLatitude)) {
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
             page = 1;
-            getHome(getLongitude, getLatitude, page, 1, cityname);
+            getHome(longitude, latitude, page, 1, cityname);
         }
 
 
@@ -207,11 +207,11 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      * typeCode selects the list handling. 0 clears and ends the refresh, 1 appends and ends the
      * load-more, and any other value (loaddata passes -1) only appends.
      */
-    private void getHome(String getLongitude, String getLatitude, int page, int typeCode, String cityname) {
+    private void getHome(String longitude, String latitude, int page, int typeCode, String cityname) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "3");
-        map.put("longitude", getLongitude);
-        map.put("latitude", getLatitude);
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
         map.put("page", page);
         // Sent as a string, while page is sent as an int.
         map.put("rows", "40");
@@ -302,17 +302,17 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      * touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loaddata(EventBusLocationBean getBean) {
+    public void loaddata(EventBusLocationBean bean) {
         // The list, and the grid with it, is cleared here, before the request, because typeCode -1
         // does not clear it in onResponse.
         dataBeanList.clear();
         threeRecyclerAdapter.notifyDataSetChanged();
-        getLongitude = getBean.getLongitude();
-        getLatitude = getBean.getLatitude();
-        cityname = getBean.getCityname();
+        longitude = bean.getLongitude();
+        latitude = bean.getLatitude();
+        cityname = bean.getCityname();
         // A new place starts again at the first page.
         page = 1;
-        getHome(getLongitude, getLatitude, page, -1, cityname);
+        getHome(longitude, latitude, page, -1, cityname);
     }
 
 
