@@ -195,10 +195,10 @@ public class BtnView1Fragment extends MyBaseArmFragment {
     }
 
     /**
-     * Mode i: 0 is a refresh (clear, then append), 1 is a load-more (append), and -1 is a location
+     * Mode: 0 is a refresh (clear, then append), 1 is a load-more (append), and -1 is a location
      * change (the caller clears the list; no animation is finished).
      */
-    private void getHome(String longitude, String latitude, int page, int i, String city) {
+    private void getHome(String longitude, String latitude, int page, int mode, String city) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("type", "1");
@@ -214,7 +214,7 @@ public class BtnView1Fragment extends MyBaseArmFragment {
             public void onResponse(Call<GetHomeBean> call, Response<GetHomeBean> response) {
                 // Runs before the body is checked. In mode 0 the list is therefore emptied, and the
                 // grid with it, and the refresh animation ends even on an error response.
-                switch (i) {
+                switch (mode) {
                     case 0:
                         dataBeanList.clear();
                         oneRecyclerAdapter.notifyDataSetChanged();
@@ -227,7 +227,6 @@ public class BtnView1Fragment extends MyBaseArmFragment {
                 GetHomeBean body = response.body();
                 if (body != null) {
                     if (body.getCode() == 200) {
-                        // Inside this loop, i is the row index and shadows the mode parameter.
                         for (int i = 0; i < body.getData().size(); i++) {
                             dataBean = new GetHomeBean.DataBean();
 
@@ -268,7 +267,7 @@ public class BtnView1Fragment extends MyBaseArmFragment {
                 // that can be an already cleared list.
                 oneRecyclerAdapter.setNewData(dataBeanList);
 
-                switch (i) {
+                switch (mode) {
                     case 0:
                         refresh.finishRefresh();
                         break;

@@ -172,8 +172,8 @@ public class BtnView2Fragment extends MyBaseArmFragment {
     List<GetHomeBean.DataBean> dataBeanList;
     GetHomeBean.DataBean dataBean;
 
-    // fuckOrRe: 0 = pull to refresh, 1 = load more, other values finish neither
-    private void getHome(String longitude, String latitude, int page, int fuckOrRe, String cityStr) {
+    // mode: 0 = pull to refresh, 1 = load more, other values finish neither
+    private void getHome(String longitude, String latitude, int page, int mode, String cityStr) {
         // The query always asks for type "2" and 40 rows per page, with the page number sent as an
         // int and the rest as strings.
         Map<String, Object> map = new HashMap<>();
@@ -190,7 +190,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
                 // arrives, before the body is checked. Load-more appends instead, and a refused one
                 // takes its page back so the next load-more asks for it again. Mode -1 from a
                 // location event neither clears nor finishes the refresh header or footer.
-                switch (fuckOrRe) {
+                switch (mode) {
                     case 0:
                         dataBeanList.clear();
                         twoRecyclerAdapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class BtnView2Fragment extends MyBaseArmFragment {
                 // On failure the list is left as is. Only the refresh or load-more indicator for
                 // the matching mode is stopped, and a failed load-more takes its page back.
                 twoRecyclerAdapter.notifyDataSetChanged();
-                switch (fuckOrRe) {
+                switch (mode) {
                     case 0:
                         refresh.finishRefresh();
                         break;

@@ -106,7 +106,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset the page before the request so the refresh always fetches the first page.
                 page = 1;
-                // typeCode 0 means refresh. The response clears the list and then finishes the
+                // mode 0 means refresh. The response clears the list and then finishes the
                 // refresh animation.
                 getHome(longitude, latitude, page, 0, cityname);
             }
@@ -118,7 +118,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 // The page is advanced before the request and is rolled back if the request fails
                 // or is refused.
                 page = page + 1;
-                // typeCode 1 means load-more. The response appends to the list and finishes the
+                // mode 1 means load-more. The response appends to the list and finishes the
                 // load-more animation.
                 getHome(longitude, latitude, page, 1, cityname);
             }
@@ -204,10 +204,10 @@ public class BtnView3Fragment extends MyBaseArmFragment {
     }
 
     /**
-     * typeCode selects the list handling. 0 clears and ends the refresh, 1 appends and ends the
+     * mode selects the list handling. 0 clears and ends the refresh, 1 appends and ends the
      * load-more, and any other value (loaddata passes -1) only appends.
      */
-    private void getHome(String longitude, String latitude, int page, int typeCode, String cityname) {
+    private void getHome(String longitude, String latitude, int page, int mode, String cityname) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "3");
         map.put("longitude", longitude);
@@ -225,7 +225,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                     public void onResponse(Call<GetHomeBean> call, Response<GetHomeBean> response) {
                         // This runs before the body checks, so the spinner stops even when the
                         // server returns an error code or no body.
-                        switch (typeCode) {
+                        switch (mode) {
                             case 1:
                                 refresh.finishLoadmore();
                                 if (response.body() == null || response.body().getCode() != 200) BtnView3Fragment.this.page--;
@@ -282,7 +282,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                         // On failure the list is left unchanged and the current contents are shown
                         // again.
                         threeRecyclerAdapter.setNewData(dataBeanList);
-                        switch (typeCode) {
+                        switch (mode) {
                             case 1:
                                 refresh.finishLoadmore();
                                 BtnView3Fragment.this.page--;
@@ -303,7 +303,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loaddata(EventBusLocationBean bean) {
-        // The list, and the grid with it, is cleared here, before the request, because typeCode -1
+        // The list, and the grid with it, is cleared here, before the request, because mode -1
         // does not clear it in onResponse.
         dataBeanList.clear();
         threeRecyclerAdapter.notifyDataSetChanged();
