@@ -136,14 +136,14 @@ public class BtnView3Fragment extends MyBaseArmFragment {
         recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recycler.setAdapter(threeRecyclerAdapter);
 
-        // i indexes dataBeanList, the same list handed to the adapter, so positions match what is
+        // position indexes dataBeanList, the list handed to the adapter, so positions match what is
         // shown.
-        threeRecyclerAdapter.setOnItemClickListener((adapter, view, i) -> {
-            switch (dataBeanList.get(i).getGender()) {
+        threeRecyclerAdapter.setOnItemClickListener((adapter, view, position) -> {
+            switch (dataBeanList.get(position).getGender()) {
                 // Gender 0 first asks the server whether this profile may be opened.
                 case 0:
                     // The id is taken now, since the list may be reloaded before the answer comes.
-                    int id = dataBeanList.get(i).getId();
+                    int id = dataBeanList.get(position).getId();
                     HttpUtils.getInstance().getApiServer().looked(id)
                             .enqueue(new Callback<LookedBean>() {
                                 @Override
@@ -194,7 +194,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 // does nothing.
                 case 1:
                     Intent intent = new Intent(getActivity(), ManFriendDetailActivity.class);
-                    intent.putExtra("userid", "" + dataBeanList.get(i).getId());
+                    intent.putExtra("userid", "" + dataBeanList.get(position).getId());
                     ArmsUtils.startActivity(intent);
                     break;
                 default:
