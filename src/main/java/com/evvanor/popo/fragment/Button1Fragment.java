@@ -87,7 +87,7 @@ public class Button1Fragment extends MyBaseArmFragment {
      * Counts location failures. Only its first increment matters, because it limits the failure
      * toast to once per fragment instance.
      */
-    int aaaaaaaaa = 0;
+    int locationFailCount = 0;
 
     @Override
     public void setData(Object data) {
@@ -318,9 +318,9 @@ public class Button1Fragment extends MyBaseArmFragment {
                     }
 
                 } else {
-                    if (aaaaaaaaa == 0) {
+                    if (locationFailCount == 0) {
                         showToast("位置获取失败，请检查是否打开权限");
-                        aaaaaaaaa++;
+                        locationFailCount++;
                     }
                     // Storing the message makes the city picker show it. A later successful fix
                     // then always counts as a city change.

@@ -313,7 +313,7 @@ public class Button3Fragment extends MyBaseArmFragment {
      * Starts at 0 and is raised once, so the failure toast appears only for the first failed fix
      * of this fragment instance.
      */
-    int aaaaaaaaa = 0;
+    int locationFailCount = 0;
 
     private void init() {
         mLocationClient = new AMapLocationClient(Application.mContext);
@@ -352,9 +352,9 @@ public class Button3Fragment extends MyBaseArmFragment {
                 } else {
                     // Only the toast is limited to the first failure. The log line and the
                     // locationCity replacement happen on every failure.
-                    if (aaaaaaaaa == 0) {
+                    if (locationFailCount == 0) {
                         showToast("位置获取失败，请检查是否打开权限");
-                        aaaaaaaaa++;
+                        locationFailCount++;
                     }
                     locationCity = "位置获取失败，请检查是否打开权限";
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
