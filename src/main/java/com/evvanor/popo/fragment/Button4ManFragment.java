@@ -395,7 +395,7 @@ public class Button4ManFragment extends MyBaseArmFragment {
     }
 
 
-    public void share(boolean sceneSession, String id, String username) {
+    public void share(boolean toTimeline, String id, String username) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://pp.share.example/dist/index.html#/register?invite=" + id;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -412,7 +412,7 @@ public class Button4ManFragment extends MyBaseArmFragment {
         req.message = msg;
         // true sends to WXSceneTimeline and false to WXSceneSession, matching bottom_share_2 and
         // bottom_share_1.
-        req.scene = sceneSession ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wxAPI.sendReq(req);
     }
 

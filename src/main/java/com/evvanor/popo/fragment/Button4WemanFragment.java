@@ -427,8 +427,8 @@ public class Button4WemanFragment extends MyBaseArmFragment {
             Window window = alertDialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             alertDialog.show();
-            // bottom_share_1 sends to a WeChat chat (type false). bottom_share_2 posts to Moments
-            // (type true). Both share the profile shown now, whatever a reload brings meanwhile.
+            // bottom_share_1 sends to a WeChat chat (false). bottom_share_2 posts to Moments
+            // (true). Both share the profile shown now, whatever a reload brings meanwhile.
             GetUserInfoBean.DataBean me = body.getData();
             view1.findViewById(R.id.bottom_share_1).setOnClickListener(v -> {
               share(false, me.getId() + "", me.getUsername());
@@ -473,10 +473,10 @@ public class Button4WemanFragment extends MyBaseArmFragment {
   }
 
   /**
-   * type true targets WXSceneTimeline and false targets WXSceneSession. id becomes the suffix of
+   * toTimeline true targets WXSceneTimeline, false WXSceneSession. id becomes the suffix of
    * the invite URL.
    */
-  public void share(boolean type, String id, String nickname) {
+  public void share(boolean toTimeline, String id, String nickname) {
     // 初始化一个 WXWebpageObject 对象，填写分享的网页地址
     WXWebpageObject webpage = new WXWebpageObject();
     webpage.webpageUrl = SHARE_URL + id;
@@ -493,7 +493,7 @@ public class Button4WemanFragment extends MyBaseArmFragment {
     // least a millisecond apart.
     req.transaction = String.valueOf(System.currentTimeMillis());//transaction 用于唯一标识一个请求，这个 transaction 字符串是调用者自己生成的
     req.message = msg;
-    req.scene = type ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+    req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
     // 调用 api 接口，发送数据到微信
     wxAPI.sendReq(req);
   }
