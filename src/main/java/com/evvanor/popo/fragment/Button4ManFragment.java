@@ -426,8 +426,7 @@ public class Button4ManFragment extends MyBaseArmFragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A sample size of 2 decodes the logo at half width and half height, a quarter of the
         // pixels.
-        int sampleSize = 2;
-        options.inSampleSize = sampleSize;
+        options.inSampleSize = 2;
 
         //需要压缩的图片
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo, options);

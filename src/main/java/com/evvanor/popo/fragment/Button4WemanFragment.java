@@ -509,12 +509,12 @@ public class Button4WemanFragment extends MyBaseArmFragment {
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);//质量压缩法
     // Qualities tried are 100, then 100, 90, ... down to 20. The loop stops at 10 without using
     // it, so the result can still exceed IMAGE_SIZE.
-    int options1 = 100;
+    int quality = 100;
     //逐步降低质量，直到不超过 IMAGE_SIZE
-    while (output.toByteArray().length > IMAGE_SIZE && options1 != 10) {
+    while (output.toByteArray().length > IMAGE_SIZE && quality != 10) {
       output.reset();
-      bitmap.compress(Bitmap.CompressFormat.JPEG, options1, output);
-      options1 -= 10;
+      bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
+      quality -= 10;
     }
     // The bitmap is recycled only after the last compression and is not used again.
     bitmap.recycle();

@@ -270,16 +270,16 @@ public class InvitaFragment extends MyBaseArmFragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //压缩--------------
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options1 = 100;
-        // Quality steps are 100, 90, ... 20. When options1 reaches 10 the loop stops without
+        int quality = 100;
+        // Quality steps are 100, 90, ... 20. When quality reaches 10 the loop stops without
         // compressing again, so the result can still exceed IMAGE_SIZE.
         while (baos.toByteArray().length > IMAGE_SIZE) {
-            if (options1 == 10) {
+            if (quality == 10) {
                 break;
             }
             baos.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options1, baos);
-            options1 -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         // Recycling is done only after the last compress, because the bitmap is unusable
         // afterwards.
