@@ -84,8 +84,7 @@ public class InvitaFragment extends MyBaseArmFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = ArmsUtils.inflate(getActivity(), R.layout.fragment_invita);
-        return view;
+        return ArmsUtils.inflate(getActivity(), R.layout.fragment_invita);
     }
 
     @Override
@@ -102,16 +101,16 @@ public class InvitaFragment extends MyBaseArmFragment {
             @Override
             public void onResponse(Call<GetShareVBean> call, Response<GetShareVBean> response) {
                 if (!isAdded()) return;
-                GetShareVBean baen = response.body();
-                if (baen != null && baen.getCode() == 200) {
+                GetShareVBean bean = response.body();
+                if (bean != null && bean.getCode() == 200) {
                     // The rate sits inside a font tag, so Html.fromHtml renders just the number
                     // and its unit in red.
-                    String str1 = "邀请男性开通VIP，将获得被邀请人会员费的<font  color=\"red\">" + baen.getData().getInvite_man() + "%</font>现金返利，计入账户余额";
-                    String str2 = "邀请女性会员注册并认证成功，将获得<font  color=\"red\">" + baen.getData().getInvite_woman() + "元</font>的现金返利";
+                    String str1 = "邀请男性开通VIP，将获得被邀请人会员费的<font  color=\"red\">" + bean.getData().getInvite_man() + "%</font>现金返利，计入账户余额";
+                    String str2 = "邀请女性会员注册并认证成功，将获得<font  color=\"red\">" + bean.getData().getInvite_woman() + "元</font>的现金返利";
                     text1.setText(Html.fromHtml(str1));
                     text2.setText(Html.fromHtml(str2));
 
-                    adapter = new AutoPollAdapter(getActivity(), baen.getData().getShares());
+                    adapter = new AutoPollAdapter(getActivity(), bean.getData().getShares());
                     recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     recycler.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                     // start() is called only after the adapter is set, so auto-scrolling begins
