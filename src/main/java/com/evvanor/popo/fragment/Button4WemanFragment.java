@@ -390,14 +390,14 @@ public class Button4WemanFragment extends MyBaseArmFragment {
         break;
 
       case R.id.form2Btn:
-        Intent intent1 = new Intent(getActivity(), PhotoUploadActivity.class);
-        intent1.putExtra("userid", bundle.getString("userid"));
-        ArmsUtils.startActivity(intent1);
+        intent = new Intent(getActivity(), PhotoUploadActivity.class);
+        intent.putExtra("userid", bundle.getString("userid"));
+        ArmsUtils.startActivity(intent);
         break;
       case R.id.form3Btn:
-        Intent intent2 = new Intent(getActivity(), VideoUploadActivity.class);
-        intent2.putExtra("userid", bundle.getString("userid"));
-        ArmsUtils.startActivity(intent2);
+        intent = new Intent(getActivity(), VideoUploadActivity.class);
+        intent.putExtra("userid", bundle.getString("userid"));
+        ArmsUtils.startActivity(intent);
         break;
       case R.id.form4Btn:
         intent = new Intent(getActivity(), MyNewsActivity.class);
