@@ -183,17 +183,17 @@ public class Button3Fragment extends MyBaseArmFragment {
                                             // OpenVipActivity instead of the detail page. Only 0
                                             // opens the page.
                                             if (body1.getData().getRes() != 0) {
-                                                View view3 = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
-                                                MyDalog myDalog3 = new MyDalog(getActivity(), view3, R.style.DialogTheme);
+                                                View dialogView = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
+                                                MyDalog myDalog = new MyDalog(getActivity(), dialogView, R.style.DialogTheme);
                                                 // The dialog cannot be cancelled, so only close or
                                                 // openVip dismisses it.
-                                                myDalog3.setCancelable(false);
-                                                myDalog3.show();
-                                                view3.findViewById(R.id.close).setOnClickListener(vv -> {
-                                                    myDalog3.dismiss();
+                                                myDalog.setCancelable(false);
+                                                myDalog.show();
+                                                dialogView.findViewById(R.id.close).setOnClickListener(vv -> {
+                                                    myDalog.dismiss();
                                                 });
-                                                view3.findViewById(R.id.openVip).setOnClickListener(vv -> {
-                                                    myDalog3.dismiss();
+                                                dialogView.findViewById(R.id.openVip).setOnClickListener(vv -> {
+                                                    myDalog.dismiss();
                                                     ArmsUtils.startActivity(OpenVipActivity.class);
                                                 });
                                             } else {
