@@ -89,8 +89,8 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      * These stay empty until loaddata receives an EventBusLocationBean. Requests read the current
      * values when they are made.
      */
-    String getLatitude = "";
-    String getLongitude = "";
+    String latitude = "";
+    String longitude = "";
     String cityname = "";
 
 
@@ -106,9 +106,9 @@ public class BtnView3Fragment extends MyBaseArmFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset the page before the request so the refresh always fetches the first page.
                 page = 1;
-                // typeCode 0 means refresh. The response clears the list and then finishes the
+                // mode 0 means refresh. The response clears the list and then finishes the
                 // refresh animation.
-                getHome(getLongitude, getLatitude, page, 0, cityname);
+                getHome(longitude, latitude, page, 0, cityname);
             }
         });
 
@@ -118,17 +118,17 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 // The page is advanced before the request and is rolled back if the request fails
                 // or is refused.
                 page = page + 1;
-                // typeCode 1 means load-more. The response appends to the list and finishes the
+                // mode 1 means load-more. The response appends to the list and finishes the
                 // load-more animation.
-                getHome(getLongitude, getLatitude, page, 1, cityname);
+                getHome(longitude, latitude, page, 1, cityname);
             }
         });
 
         // Fetch here only when coordinates are already known. Otherwise the first load comes from
         // loaddata.
-        if (!TextUtils.isEmpty(getLongitude) && !TextUtils.isEmpty(getLatitude)) {
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
             page = 1;
-            getHome(getLongitude, getLatitude, page, 1, cityname);
+            getHome(longitude, latitude, page, 1, cityname);
         }
 
 
@@ -136,14 +136,14 @@ public class BtnView3Fragment extends MyBaseArmFragment {
         recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recycler.setAdapter(threeRecyclerAdapter);
 
-        // i indexes dataBeanList, the same list handed to the adapter, so positions match what is
+        // position indexes dataBeanList, the list handed to the adapter, so positions match what is
         // shown.
-        threeRecyclerAdapter.setOnItemClickListener((adapter, view, i) -> {
-            switch (dataBeanList.get(i).getGender()) {
+        threeRecyclerAdapter.setOnItemClickListener((adapter, view, position) -> {
+            switch (dataBeanList.get(position).getGender()) {
                 // Gender 0 first asks the server whether this profile may be opened.
                 case 0:
                     // The id is taken now, since the list may be reloaded before the answer comes.
-                    int id = dataBeanList.get(i).getId();
+                    int id = dataBeanList.get(position).getId();
                     HttpUtils.getInstance().getApiServer().looked(id)
                             .enqueue(new Callback<LookedBean>() {
                                 @Override
@@ -194,7 +194,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                 // does nothing.
                 case 1:
                     Intent intent = new Intent(getActivity(), ManFriendDetailActivity.class);
-                    intent.putExtra("userid", "" + dataBeanList.get(i).getId());
+                    intent.putExtra("userid", "" + dataBeanList.get(position).getId());
                     ArmsUtils.startActivity(intent);
                     break;
                 default:
@@ -204,14 +204,14 @@ public class BtnView3Fragment extends MyBaseArmFragment {
     }
 
     /**
-     * typeCode selects the list handling. 0 clears and ends the refresh, 1 appends and ends the
+     * mode selects the list handling. 0 clears and ends the refresh, 1 appends and ends the
      * load-more, and any other value (loaddata passes -1) only appends.
      */
-    private void getHome(String getLongitude, String getLatitude, int page, int typeCode, String cityname) {
+    private void getHome(String longitude, String latitude, int page, int mode, String cityname) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "3");
-        map.put("longitude", getLongitude);
-        map.put("latitude", getLatitude);
+        map.put("longitude", longitude);
+        map.put("latitude", latitude);
         map.put("page", page);
         // Sent as a string, while page is sent as an int.
         map.put("rows", "40");
@@ -225,7 +225,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                     public void onResponse(Call<GetHomeBean> call, Response<GetHomeBean> response) {
                         // This runs before the body checks, so the spinner stops even when the
                         // server returns an error code or no body.
-                        switch (typeCode) {
+                        switch (mode) {
                             case 1:
                                 refresh.finishLoadmore();
                                 if (response.body() == null || response.body().getCode() != 200) BtnView3Fragment.this.page--;
@@ -282,7 +282,7 @@ public class BtnView3Fragment extends MyBaseArmFragment {
                         // On failure the list is left unchanged and the current contents are shown
                         // again.
                         threeRecyclerAdapter.setNewData(dataBeanList);
-                        switch (typeCode) {
+                        switch (mode) {
                             case 1:
                                 refresh.finishLoadmore();
                                 BtnView3Fragment.this.page--;
@@ -302,17 +302,17 @@ public class BtnView3Fragment extends MyBaseArmFragment {
      * touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loaddata(EventBusLocationBean getBean) {
-        // The list, and the grid with it, is cleared here, before the request, because typeCode -1
+    public void loaddata(EventBusLocationBean bean) {
+        // The list, and the grid with it, is cleared here, before the request, because mode -1
         // does not clear it in onResponse.
         dataBeanList.clear();
         threeRecyclerAdapter.notifyDataSetChanged();
-        getLongitude = getBean.getLongitude();
-        getLatitude = getBean.getLatitude();
-        cityname = getBean.getCityname();
+        longitude = bean.getLongitude();
+        latitude = bean.getLatitude();
+        cityname = bean.getCityname();
         // A new place starts again at the first page.
         page = 1;
-        getHome(getLongitude, getLatitude, page, -1, cityname);
+        getHome(longitude, latitude, page, -1, cityname);
     }
 
 

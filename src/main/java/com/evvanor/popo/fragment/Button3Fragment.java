@@ -183,17 +183,17 @@ public class Button3Fragment extends MyBaseArmFragment {
                                             // OpenVipActivity instead of the detail page. Only 0
                                             // opens the page.
                                             if (body1.getData().getRes() != 0) {
-                                                View view3 = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
-                                                MyDalog myDalog3 = new MyDalog(getActivity(), view3, R.style.DialogTheme);
+                                                View dialogView = getLayoutInflater().inflate(R.layout.dialog_nothing_wechat, null);
+                                                MyDalog myDalog = new MyDalog(getActivity(), dialogView, R.style.DialogTheme);
                                                 // The dialog cannot be cancelled, so only close or
                                                 // openVip dismisses it.
-                                                myDalog3.setCancelable(false);
-                                                myDalog3.show();
-                                                view3.findViewById(R.id.close).setOnClickListener(vv -> {
-                                                    myDalog3.dismiss();
+                                                myDalog.setCancelable(false);
+                                                myDalog.show();
+                                                dialogView.findViewById(R.id.close).setOnClickListener(vv -> {
+                                                    myDalog.dismiss();
                                                 });
-                                                view3.findViewById(R.id.openVip).setOnClickListener(vv -> {
-                                                    myDalog3.dismiss();
+                                                dialogView.findViewById(R.id.openVip).setOnClickListener(vv -> {
+                                                    myDalog.dismiss();
                                                     ArmsUtils.startActivity(OpenVipActivity.class);
                                                 });
                                             } else {
@@ -313,7 +313,7 @@ public class Button3Fragment extends MyBaseArmFragment {
      * Starts at 0 and is raised once, so the failure toast appears only for the first failed fix
      * of this fragment instance.
      */
-    int aaaaaaaaa = 0;
+    int locationFailCount = 0;
 
     private void init() {
         mLocationClient = new AMapLocationClient(Application.mContext);
@@ -352,9 +352,9 @@ public class Button3Fragment extends MyBaseArmFragment {
                 } else {
                     // Only the toast is limited to the first failure. The log line and the
                     // locationCity replacement happen on every failure.
-                    if (aaaaaaaaa == 0) {
+                    if (locationFailCount == 0) {
                         showToast("位置获取失败，请检查是否打开权限");
-                        aaaaaaaaa++;
+                        locationFailCount++;
                     }
                     locationCity = "位置获取失败，请检查是否打开权限";
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
