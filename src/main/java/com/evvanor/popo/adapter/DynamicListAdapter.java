@@ -221,9 +221,6 @@ public class DynamicListAdapter extends BaseQuickAdapter<GetMomentsBean.DataBean
 
     }
 
-    private class TextView {
-    }
-
     /**
      * Builds a new SimpleDateFormat per call in the default locale and time zone. Throws
      * ParseException when the start of strTime does not match formatType.
