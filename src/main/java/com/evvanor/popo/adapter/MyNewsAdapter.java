@@ -89,11 +89,11 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyMomentsBean.DataBean, Base
             // split takes a regex, so the pipe must be escaped. "a.jpg|b.jpg" gives two images.
             String[] ss=bean.getPic().split("\\|");
             for (int i = 0; i < ss.length; i++) {
-                LookImageBean bean1 = new LookImageBean();
-                bean1.setImage(ss[i]);
-                bean1.setStatus(1);
-                bean1.setShow(false);
-                listimage.add(bean1);
+                LookImageBean imageBean = new LookImageBean();
+                imageBean.setImage(ss[i]);
+                imageBean.setStatus(1);
+                imageBean.setShow(false);
+                listimage.add(imageBean);
             }
             adaptre.setNewData(listimage);
             adaptre.setOnClickdelete(new ModifyImageAdaptre.OnClickSel() {

@@ -17,8 +17,8 @@ public class SelectDyCityAdapter extends BaseQuickAdapter<CityBean.DataBean, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, CityBean.DataBean mulBen) {
-        holder.setText(R.id.text1, mulBen.getName());
+    protected void convert(BaseViewHolder holder, CityBean.DataBean bean) {
+        holder.setText(R.id.text1, bean.getName());
     }
 
 }
