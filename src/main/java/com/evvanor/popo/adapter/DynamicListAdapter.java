@@ -230,8 +230,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<GetMomentsBean.DataBean
         // String类型转成date类型
         //strTime要转成的String类型的时间，formatType时间格式
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
-        Date date = sdf.parse(strTime);
-       return date;
+        return sdf.parse(strTime);
     }
     protected OnClickSel onClickSel;
 

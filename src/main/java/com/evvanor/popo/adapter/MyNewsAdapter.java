@@ -238,8 +238,7 @@ public class MyNewsAdapter extends BaseQuickAdapter<MyMomentsBean.DataBean, Base
     public static Date stringToDate(String strTime, String formatType)
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = formatter.parse(strTime);
-        return date;
+        return formatter.parse(strTime);
     }
 
     /**
