@@ -452,72 +452,37 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                     inflate.findViewById(R.id.yes).setOnClickListener(v -> {
                                                         myDalog.dismiss();
 
-                                                        HttpUtils.getInstance().
+                                                        HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
+                                                            @Override
+                                                            public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
 
-                                                                getApiServer().
+                                                                UnlockChatBean unlockChatBean = response.body();
+                                                                if (unlockChatBean != null) {
+                                                                    if (unlockChatBean.getCode() == 200) {
 
-                                                                unlockChat(
-                                                                        getIntent().
-
-                                                                                getStringExtra("userid")
-                                                                ).
-
-                                                                enqueue(new Callback<UnlockChatBean>() {
-                                                                    @Override
-                                                                    public void onResponse
-                                                                            (
-                                                                                    Call<UnlockChatBean> call,
-                                                                                    Response<UnlockChatBean> response) {
-
-                                                                        UnlockChatBean unlockChatBean = response.body();
-                                                                        if (unlockChatBean != null) {
-                                                                            if (unlockChatBean.getCode() == 200) {
-
-                                                                                ChatInfo chatInfo = new ChatInfo();
-                                                                                chatInfo.setId(getIntent().getStringExtra("userid"));//会话id
-                                                                                chatInfo.
-                                                                                        setChatName(body.
-                                                                                                getData().
-
-                                                                                                getUsername());//会话名称
-                                                                                Intent intent = new Intent(Application.mContext, ChatLayoutActivity.class);
-                                                                                intent.putExtra("chatInfo", chatInfo);
-                                                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                                                Application.mContext.startActivity(intent);
-                                                                            } else {
-                                                                                promptDialog.showError(unlockChatBean.getMsg());
-                                                                            }
-                                                                        }
-                                                                    }
-
-                                                                    @Override
-                                                                    public void onFailure
-                                                                            (
-                                                                                    Call<UnlockChatBean> call,
-                                                                                    Throwable t) {
-                                                                        showToast(ResponeThrowable.
-                                                                                unifiedError
-                                                                                        (WemanFriendDetailActivity.this,
-                                                                                                t)
-                                                                                .
-                                                                                getMessage());
+                                                                        ChatInfo chatInfo = new ChatInfo();
+                                                                        chatInfo.setId(getIntent().getStringExtra("userid"));//会话id
+                                                                        chatInfo.setChatName(body.getData().getUsername());//会话名称
+                                                                        Intent intent = new Intent(Application.mContext, ChatLayoutActivity.class);
+                                                                        intent.putExtra("chatInfo", chatInfo);
+                                                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                        Application.mContext.startActivity(intent);
+                                                                    } else {
+                                                                        promptDialog.showError(unlockChatBean.getMsg());
                                                                     }
                                                                 }
+                                                            }
 
-                                                                );
+                                                            @Override
+                                                            public void onFailure(Call<UnlockChatBean> call, Throwable t) {
+                                                                showToast(ResponeThrowable.unifiedError(WemanFriendDetailActivity.this, t).getMessage());
+                                                            }
+                                                        });
                                                     });
 
-                                                    inflate.findViewById(R.id.close)
-                                                            .
-
-                                                                    setOnClickListener(v ->
-
-                                                                            {
-                                                                                myDalog
-                                                                                        .dismiss();
-                                                                            }
-
-                                                                    );
+                                                    inflate.findViewById(R.id.close).setOnClickListener(v -> {
+                                                        myDalog.dismiss();
+                                                    });
                                                 } else {//解锁次数用完
                                                     View inflate = getLayoutInflater().inflate(R.layout.dialog_unlocking_wechat_one, null);
                                                     MyDalog myDalog = new MyDalog(WemanFriendDetailActivity.this, inflate, R.style.DialogTheme);
@@ -681,97 +646,46 @@ public class WemanFriendDetailActivity extends MyBaseArmActivity {
                                                     });
                                                     inflate.findViewById(R.id.yes).setOnClickListener(v -> {
                                                         myDalog.dismiss();
-                                                        HttpUtils.getInstance().
+                                                        HttpUtils.getInstance().getApiServer().unlockChat(getIntent().getStringExtra("userid")).enqueue(new Callback<UnlockChatBean>() {
+                                                            @Override
+                                                            public void onResponse(Call<UnlockChatBean> call, Response<UnlockChatBean> response) {
+                                                                UnlockChatBean unlockChatBean = response.body();
+                                                                if (unlockChatBean != null) {
+                                                                    if (unlockChatBean.getCode() == 200) {
 
-                                                                getApiServer().
+                                                                        View inflate = getLayoutInflater().inflate(R.layout.dialog_unlocking_wechat_two, null);
+                                                                        MyDalog myDalog = new MyDalog(WemanFriendDetailActivity.this, inflate, R.style.DialogTheme);
+                                                                        myDalog.setCancelable(false);
+                                                                        myDalog.show();
+                                                                        ImageView imageView1 = inflate.findViewById(R.id.imagewe);
+                                                                        TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
+                                                                        wechatAccount.setText(body.getData().getWechat());
+                                                                        Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
 
-                                                                unlockChat(
-                                                                        getIntent().
-
-                                                                                getStringExtra("userid")
-                                                                ).
-
-                                                                enqueue(new Callback<UnlockChatBean>() {
-                                                                    @Override
-                                                                    public void onResponse
-                                                                            (
-                                                                                    Call<UnlockChatBean> call,
-                                                                                    Response<UnlockChatBean> response) {
-                                                                        UnlockChatBean unlockChatBean = response.body();
-                                                                        if (unlockChatBean != null) {
-                                                                            if (unlockChatBean.getCode() == 200) {
-
-                                                                                View inflate = getLayoutInflater().inflate(R.layout.dialog_unlocking_wechat_two, null);
-                                                                                MyDalog myDalog = new MyDalog(WemanFriendDetailActivity.this, inflate, R.style.DialogTheme);
-                                                                                myDalog.setCancelable(false);
-                                                                                myDalog.show();
-                                                                                ImageView imageView1 = inflate.findViewById(R.id.imagewe);
-                                                                                TextView wechatAccount = inflate.findViewById(R.id.wechataccount);
-                                                                                wechatAccount.setText(body.getData().getWechat());
-                                                                                Glide.with(WemanFriendDetailActivity.this).load(body.getData().getPortrait()).dontAnimate().apply(bitmapTransform(new RoundedCorners(10))).into(imageView1);
-
-                                                                                inflate.findViewById(R.id.close).
-
-                                                                                        setOnClickListener
-                                                                                                (
-                                                                                                        v ->
-
-                                                                                                        {
-                                                                                                            myDalog
-                                                                                                                    .dismiss();
-                                                                                                        }
-
-                                                                                                );
-                                                                                inflate.findViewById(R.id.copywechat).
-
-                                                                                        setOnClickListener
-                                                                                                (
-                                                                                                        v ->
-
-                                                                                                        {
-                                                                                                            myDalog
-                                                                                                                    .dismiss();
-                                                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount)
-                                                                                                                    .
-                                                                                                                    init();
-                                                                                                        }
-
-                                                                                                );
-                                                                            } else {
-                                                                                promptDialog.showError(unlockChatBean.getMsg());
-                                                                            }
-                                                                        }
-
-                                                                    }
-
-                                                                    @Override
-                                                                    public void onFailure
-                                                                            (
-                                                                                    Call<UnlockChatBean> call,
-                                                                                    Throwable t) {
-                                                                        showToast(ResponeThrowable.
-                                                                                unifiedError
-                                                                                        (WemanFriendDetailActivity.this,
-                                                                                                t)
-                                                                                .
-                                                                                getMessage());
+                                                                        inflate.findViewById(R.id.close).setOnClickListener(v -> {
+                                                                            myDalog.dismiss();
+                                                                        });
+                                                                        inflate.findViewById(R.id.copywechat).setOnClickListener(v -> {
+                                                                            myDalog.dismiss();
+                                                                            new CopyButtonLibrary(getApplicationContext(), wechatAccount).init();
+                                                                        });
+                                                                    } else {
+                                                                        promptDialog.showError(unlockChatBean.getMsg());
                                                                     }
                                                                 }
 
-                                                                );
+                                                            }
+
+                                                            @Override
+                                                            public void onFailure(Call<UnlockChatBean> call, Throwable t) {
+                                                                showToast(ResponeThrowable.unifiedError(WemanFriendDetailActivity.this, t).getMessage());
+                                                            }
+                                                        });
                                                     });
 
-                                                    inflate.findViewById(R.id.close)
-                                                            .
-
-                                                                    setOnClickListener(v ->
-
-                                                                            {
-                                                                                myDalog
-                                                                                        .dismiss();
-                                                                            }
-
-                                                                    );
+                                                    inflate.findViewById(R.id.close).setOnClickListener(v -> {
+                                                        myDalog.dismiss();
+                                                    });
                                                 } else {//解锁次数用完
                                                     View inflate = getLayoutInflater().inflate(R.layout.dialog_unlocking_wechat_one, null);
                                                     MyDalog myDalog = new MyDalog(WemanFriendDetailActivity.this, inflate, R.style.DialogTheme);
