@@ -352,7 +352,7 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                 } else {
                     File file = new File(GetFileAbsolutePath.getFileAbsolutePath(ManImproveInformationActivity.this, Uri.parse(imgaeOutputFile)));
                     RequestBody fileRQ = RequestBody.create(MediaType.parse(MyBaseArmActivity.getMimeType(file)), file);
-                    map.put(String.format("file\"; filename=\"" + file.getName() + "\""), fileRQ);
+                    map.put("file\"; filename=\"" + file.getName() + "\"", fileRQ);
                 }
                 HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                     @Override
@@ -676,7 +676,7 @@ public class ManImproveInformationActivity extends MyBaseArmActivity {
                         // The key closes the part name's quote and adds a filename parameter, so
                         // the part header becomes name="file"; filename="<name>" and the server
                         // receives a named file.
-                        map.put(String.format("file\"; filename=\"" + file.getName() + "\""), fileRQ);
+                        map.put("file\"; filename=\"" + file.getName() + "\"", fileRQ);
                     }
                     HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                         @Override

@@ -569,7 +569,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                                 File file = new File(GetFileAbsolutePath.getFileAbsolutePath(this, saveImagepath));
                                 // Retrofit puts the map key into the part's Content-Disposition
                                 // header. This key yields name="file" plus the file name.
-                                map.put(String.format("file\"; filename=\"" + file.getName() + "\""), RequestBody.create(MediaType.parse(MyBaseArmActivity.getMimeType(file)), file));
+                                map.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(MyBaseArmActivity.getMimeType(file)), file));
                             }
                             HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                                 @Override
@@ -723,7 +723,7 @@ public class MyManInformationActivity extends MyBaseArmActivity {
                 } else {
 
                     File file = new File(GetFileAbsolutePath.getFileAbsolutePath(MyManInformationActivity.this, Uri.parse(imgaeOutputFile)));
-                    map.put(String.format("file\"; filename=\"" + file.getName() + "\""), RequestBody.create(MediaType.parse(MyBaseArmActivity.getMimeType(file)), file));
+                    map.put("file\"; filename=\"" + file.getName() + "\"", RequestBody.create(MediaType.parse(MyBaseArmActivity.getMimeType(file)), file));
                 }
                 HttpUtils.getInstance().getApiServer().upload(
                         map

@@ -580,7 +580,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                             // The map key carries the filename, so the part header reads
                             // name="file"; filename="<name>". The server receives a normal file
                             // part with its original name.
-                            map.put(String.format("file\"; filename=\"" + file.getName() + "\""), requestBody);
+                            map.put("file\"; filename=\"" + file.getName() + "\"", requestBody);
                         }
                         HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                             @Override
@@ -741,7 +741,7 @@ public class MyWemanInformationActivity extends MyBaseArmActivity {
                 } else {
                     File file = new File(GetFileAbsolutePath.getFileAbsolutePath(MyWemanInformationActivity.this, Uri.parse(imgaeOutputFile)));
                     RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file)), file);
-                    map.put(String.format("file\"; filename=\"" + file.getName() + "\""), requestBody);
+                    map.put("file\"; filename=\"" + file.getName() + "\"", requestBody);
                 }
                 HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
                     @Override

@@ -453,7 +453,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 								// The key carries a filename into the part header, so the part map
 								// emits name="file"; filename="<name>" and the server receives a
 								// file upload rather than a plain field.
-								map.put(String.format("file\"; filename=\"" + file.getName()+ "\""),
+								map.put("file\"; filename=\"" + file.getName()+ "\"",
 										RequestBody.create(MediaType.parse(getMimeType(file)),file));
 							}
 							HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
@@ -589,7 +589,7 @@ public class WemanImproveInformationActivity extends MyBaseArmActivity {
 					map.put("file", toRequestBody(""));
 				} else {
 					File file = new File(GetFileAbsolutePath.getFileAbsolutePath(WemanImproveInformationActivity.this, Uri.parse(imgaeOutputFile)));
-					map.put(String.format("file\"; filename=\"" + file.getName()+ "\""),
+					map.put("file\"; filename=\"" + file.getName()+ "\"",
 							RequestBody.create(MediaType.parse(getMimeType(file)),file));
 				}
 				HttpUtils.getInstance().getApiServer().upload(map).enqueue(new Callback<UploadBean>() {
