@@ -159,7 +159,7 @@ public class OpenVipActivity extends MyBaseArmActivity {
 
     //收到刷新事件4时关闭页面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void errcode(EventBusRefreshBean eventBean) {
+    public void refreshBean(EventBusRefreshBean eventBean) {
         // PaymentOrderActivity posts id 4 after a successful payment, so this page closes along
         // with it.
         if (eventBean.getRefresh_id() == 4) {

@@ -61,7 +61,7 @@ public class SelectCityActivity extends MyBaseArmActivity {
      * Selection depth. It is 0 while the top-level list shows and 1 once a top-level item was
      * opened. It never returns to 0.
      */
-    int sign = 0;
+    int level = 0;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -81,9 +81,9 @@ public class SelectCityActivity extends MyBaseArmActivity {
         selectThemeAdapter.setOnItemClickListener((adapter, view, pos) -> {
             // At depth 0, pos indexes body.getData() directly, since listcity was filled in that
             // order. The list is then replaced by that item's city names.
-            if (sign == 0) {
+            if (level == 0) {
                 listcity.clear();
-                sign++;
+                level++;
                 for (int i = 0; i < body.getData().get(pos).getCity().size(); i++) {
                     listcity.add(body.getData().get(pos).getCity().get(i).getName());
                 }
