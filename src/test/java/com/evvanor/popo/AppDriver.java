@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,8 +31,10 @@ import com.evvanor.popo.http.HttpUtils;
 import com.evvanor.popo.utils.AntiShakeAUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -83,9 +86,23 @@ public final class AppDriver {
         // screen's scrolling background) run only as far as time passes.
         ShadowChoreographer.setPaused(true);
         forgetLastTaps();
+        decodeOnThisThreadFirst();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(StartAppActivity.class, intent).setup();
         return next();
+    }
+
+    /**
+     * Native graphics fill their table of JNI classes on the first decode from a file descriptor.
+     * Made first on one of Glide's threads, that sometimes fails ("Class not found:
+     * java/nio/FloatBuffer") and aborts the test JVM, so the test's own thread makes it first.
+     */
+    private static void decodeOnThisThreadFirst() {
+        try (FileInputStream in = new FileInputStream(png("first.png", 1))) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
