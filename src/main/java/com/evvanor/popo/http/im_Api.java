@@ -381,12 +381,12 @@ public interface im_Api {
     /**
      * 获取复现列表
      *
-     * @param xx
+     * @param type
      * @return
      */
     @FormUrlEncoded
     @POST("user/reappearance")
-    Call<ReappearanceListBean> reappearance(@Field("type") String xx);
+    Call<ReappearanceListBean> reappearance(@Field("type") String type);
 
     /**
      * 获取会员卡
