@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -174,8 +175,8 @@ public class PopoServer {
         } catch (RuntimeException e) {
             answer = fail(500, "服务器错误：" + e);
         }
-        if (answer == null) send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(UTF_8));
-        else send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF_8));
+        if (answer == null) send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no endpoint " + path).getBytes(UTF_8));
+        else send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", gson.toJson(answer).getBytes(UTF_8));
     }
 
     private void file(HttpExchange ex) throws IOException {
@@ -187,8 +188,8 @@ public class PopoServer {
             data = store.uploads.get(name);
         }
         String type = URLConnection.guessContentTypeFromName(name);
-        if (data == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
-        else send(ex, 200, type == null ? "application/octet-stream" : type, data);
+        if (data == null) send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(UTF_8));
+        else send(ex, HttpURLConnection.HTTP_OK, type == null ? "application/octet-stream" : type, data);
     }
 
     private Object route(String path, Map<String, String> p, Store.User me, Upload file) {
