@@ -1,6 +1,7 @@
 package com.dueeeke.videocontroller.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ public class PrepareView extends FrameLayout {
 
     public PrepareView(Context context) {
         super(context);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         ImageView startPlay = new ImageView(context);
         startPlay.setImageResource(android.R.drawable.ic_media_play);
         addView(startPlay, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
