@@ -61,7 +61,7 @@ import popo.server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeJobsTest {
+public class HomeTest {
     private static final int RECOMMENDED = 0, NEW = 1, NEARBY = 2;
 
     @Test

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 import popo.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class MomentsJobsTest {
+public class MomentsTest {
 
     /** Job 19: the feed, filtered to a city, a sign-up, and the poster's profile. */
     @Test
@@ -401,19 +401,19 @@ public class MomentsJobsTest {
         waitFor(() -> texts(main).contains("广州 • 25岁 • 心理咨询"));
     }
 
-    /** Job 24, both screens: see ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation. */
+    /** Job 24, both screens: see ProfileTest.avatarAfterAnUnreadablePickAndARecreation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myProfileAvatarAfterAnUnreadablePickAndARecreation() throws Exception {
         SERVER.store().addUser("13300000244", 1, "阿杰", 301, 113.3, 23.1);
-        ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000244"), R.id.modifyBtn));
+        ProfileTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000244"), R.id.modifyBtn));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void herProfileAvatarAfterAnUnreadablePickAndARecreation() throws Exception {
         SERVER.store().addUser("13300000245", 0, "小晴", 301, 113.3, 23.1).portrait = SERVER.apiUrl() + "qing.png";
-        ProfileJobsTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000245"), R.id.modifyBtn));
+        ProfileTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000245"), R.id.modifyBtn));
     }
 
     /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-4: launch routing, the SMS code, logging in, the agreements; the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     /** Launches on a device that may have the consent saved; accepts it when it shows. */
     static Activity loginScreen() {

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import popo.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileChatJobsTest {
+public class ProfileChatTest {
     private Activity main;
 
     /** Job 13: a woman opens a man's profile from the moments feed: photos, video, moments, private chat. */
@@ -222,7 +222,7 @@ public class ProfileChatJobsTest {
         assertTrue(chat instanceof ChatLayoutActivity);
         assertTrue(texts(chat).contains("一一"));
         click(profileFromFeed(second), R.id.privateBtn);
-        // Paying for an unlock is followed in MeJobsTest.unlockPaidByWeChatStaysLockedWhenWeChatAnswersCancelled.
+        // Paying for an unlock is followed in MeTest.unlockPaidByWeChatStaysLockedWhenWeChatAnswersCancelled.
         assertTrue(texts(dialogWith(R.id.payBtn).getWindow().getDecorView()).contains("今日解锁次数已用完"));
         assertFalse(SERVER.store().unlocks.stream().anyMatch(u -> u.target_id == second.id));
     }

@@ -67,7 +67,7 @@ import popo.server.Store;
 
 /** The jobs reached from the 我的 tab: VIP and payment, wallet, feedback, settings, static pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
+public class MeTest {
     private static int moments = 1340000;
 
     @Test

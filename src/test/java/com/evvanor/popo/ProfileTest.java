@@ -55,7 +55,7 @@ import popo.server.Store;
 
 /** Jobs 5-8: the sex, the first profile (a man's, a woman's), the review and face verification, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     /** Taps the row of the list that the button's popup shows. */
     private static void pickRow(Activity screen, int button, int row) {
@@ -154,7 +154,7 @@ public class ProfileJobsTest {
             assertEquals("0|2|144|39|wx_xm", me.gender + "|" + me.perfect + "|" + me.height + "|" + me.weight + "|" + me.wechat);
             // On another device: login itself sends her to the review screen.
             newDevice();
-            Activity login = LoginJobsTest.loginScreen();
+            Activity login = LoginTest.loginScreen();
             ((EditText) login.findViewById(R.id.telephoneED)).setText(tel);
             click(login, R.id.sendBtn);
             waitFor(() -> !login.findViewById(R.id.sendBtn).isEnabled());
