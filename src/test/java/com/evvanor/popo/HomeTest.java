@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import popo.server.Store;
 
 /**
- * Jobs 9-12: the home tab locates the device and picks a city, its three lists browse, refresh and
+ * The home tab locates the device and picks a city, its three lists browse, refresh and
  * load more, a user opens through the looked gate, and the push badge and list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class HomeTest {
         waitFor(() -> texts(fresh).contains("西安新人"));
     }
 
-    /** Issue 9: a new place shows the first page again, not the page that loading more reached. */
+    /** A new place shows the first page again, not the page that loading more reached. */
     @Test
     public void newCityAfterLoadingMoreShowsTheFirstPage() {
         seedWomen("131000002", "杭州女", 41, 401, 120.2, 30.3);
@@ -135,7 +135,7 @@ public class HomeTest {
         }
     }
 
-    /** Issue 25: a list emptied for a new place or by a refused refresh lets go of its tiles at once. */
+    /** A list emptied for a new place or by a refused refresh lets go of its tiles at once. */
     @Test
     public void emptiedListsLetGoOfTheirTiles() {
         SERVER.store().addUser("13100000701", 0, "西安小丽", 601, 108.94, 34.34);
@@ -173,7 +173,7 @@ public class HomeTest {
         }
     }
 
-    /** Issue 25: a refused load-more is asked for again, so its page is not skipped. */
+    /** A refused load-more is asked for again, so its page is not skipped. */
     @Test
     public void refusedLoadMoreAsksForTheSamePageAgain() {
         seedWomen("131000008", "深圳女", 41, 302, 114.06, 22.54);
@@ -192,7 +192,7 @@ public class HomeTest {
         waitFor(() -> texts(list).contains("深圳女1"));
     }
 
-    /** Issue 25: leaving the home screen before the first fix stops locating, so no fix reaches its closed tabs. */
+    /** Leaving the home screen before the first fix stops locating, so no fix reaches its closed tabs. */
     @Test
     public void leavingBeforeTheFirstFixStopsLocating() {
         SERVER.store().addUser("13100000900", 1, "早走", 601, 108.94, 34.34);
@@ -203,7 +203,7 @@ public class HomeTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** Issue 25: leaving the home screen while a tapped tile asks the looked gate opens nothing. */
+    /** Leaving the home screen while a tapped tile asks the looked gate opens nothing. */
     @Test
     public void leavingWhileATileAsksTheGateOpensNothing() {
         SERVER.store().addUser("13100000911", 0, "西安小晴", 601, 108.94, 34.34);

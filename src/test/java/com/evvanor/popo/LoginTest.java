@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: launch routing, the SMS code, logging in, the agreements; the privacy consent. */
+/** Launch routing, the SMS code, logging in, the agreements; the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
 
-/** The jobs reached from the 我的 tab: VIP and payment, wallet, feedback, settings, static pages. */
+/** The screens reached from the 我的 tab: VIP and payment, wallet, feedback, settings, static pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private static int moments = 1340000;

@@ -78,7 +78,7 @@ import popo.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
-    /** Job 19: the feed, filtered to a city, a sign-up, and the poster's profile. */
+    /** The feed, filtered to a city, a sign-up, and the poster's profile. */
     @Test
     public void feedFiltersByCitySignsUpAndOpensPoster() {
         Store.User her = SERVER.store().addUser("13300000191", 0, "小美", 301, 113.3, 23.1);
@@ -141,7 +141,7 @@ public class MomentsTest {
         assertTrue(next() instanceof OpenVipActivity);
     }
 
-    /** Job 20: a woman posts a moment with every field picked on its screen and one picture. */
+    /** A woman posts a moment with every field picked on its screen and one picture. */
     @Test
     public void postMomentWithPickedFieldsAndPicture() throws Exception {
         Store.User me = SERVER.store().addUser("13300000200", 0, "小雨", 301, 113.3, 23.1);
@@ -168,7 +168,7 @@ public class MomentsTest {
         assertTrue(send.isFinishing());
     }
 
-    /** Issue 9: the conditions screen, opened again, keeps the earlier choice; a fourth is refused. */
+    /** The conditions screen, opened again, keeps the earlier choice; a fourth is refused. */
     @Test
     public void conditionsKeepTheEarlierChoice() {
         SERVER.store().addUser("13300000293", 0, "小选", 301, 113.3, 23.1);
@@ -204,7 +204,7 @@ public class MomentsTest {
         assertEquals(2, moments(me).size());
     }
 
-    /** Job 21: my moments, one deleted from the list, the other's sign-up list and its delete. */
+    /** My moments, one deleted from the list, the other's sign-up list and its delete. */
     @Test
     public void myMomentsDeleteAndSignUpList() {
         Store.User me = SERVER.store().addUser("13300000210", 1, "阿明", 301, 113.3, 23.1);
@@ -236,7 +236,7 @@ public class MomentsTest {
         assertFalse(SERVER.store().moments.contains(b));
     }
 
-    /** Job 22: the moments tab's invite button opens the invite page; sharing, there and on my tab, needs WeChat. */
+    /** The moments tab's invite button opens the invite page; sharing, there and on my tab, needs WeChat. */
     @Test
     public void invitePageSharesToWeChat() {
         SERVER.store().addUser("13300000220", 1, "阿邀", 301, 113.3, 23.1);
@@ -272,7 +272,7 @@ public class MomentsTest {
         assertFalse(mineSheet.isShowing());
     }
 
-    /** Issue 25: answers that come after the user left the invite page, or the app from her tab, are dropped. */
+    /** Answers that come after the user left the invite page, or the app from her tab, are dropped. */
     @Test
     public void answersAfterLeavingAreDropped() {
         SERVER.store().addUser("13300000280", 0, "小走", 301, 113.3, 23.1);
@@ -298,7 +298,7 @@ public class MomentsTest {
         answered();
     }
 
-    /** Issue 25: a moment without pictures, bound in a row that showed pictures, shows none: in the feed and in my moments. */
+    /** A moment without pictures, bound in a row that showed pictures, shows none: in the feed and in my moments. */
     @Test
     public void aMomentWithoutPicturesShowsNoneInARecycledRow() {
         Store.User me = SERVER.store().addUser("13300000270", 0, "小图", 301, 113.3, 23.1);
@@ -324,7 +324,7 @@ public class MomentsTest {
         assertFalse(pictures(row(news, "无图新帖")));
     }
 
-    /** Job 23: my tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
+    /** My tab shows my profile and how many saw me; the list opens a visitor and the count clears. */
     @Test
     public void myTabAndWhoSawMe() {
         Store.User me = SERVER.store().addUser("13300000230", 1, "阿伟", 301, 113.3, 23.1);
@@ -346,7 +346,7 @@ public class MomentsTest {
         waitFor(() -> !main.findViewById(R.id.lookme).isShown());
     }
 
-    /** Job 24: a blank name is refused; then avatar, name, age, occupation, city and tags are saved. */
+    /** A blank name is refused; then avatar, name, age, occupation, city and tags are saved. */
     @Test
     public void editMyProfile() throws Exception {
         Store.User me = SERVER.store().addUser("13300000240", 1, "阿杰", 301, 113.3, 23.1);
@@ -382,7 +382,7 @@ public class MomentsTest {
         waitFor(() -> texts(main).contains("杭州 • 27岁 • 男"));
     }
 
-    /** Job 24, her screen: WeChat id, height, weight and occupation are saved; her tab shows them. */
+    /** Her screen: WeChat id, height, weight and occupation are saved; her tab shows them. */
     @Test
     public void editHerProfile() {
         Store.User me = SERVER.store().addUser("13300000241", 0, "小晴", 301, 113.3, 23.1);
@@ -401,7 +401,7 @@ public class MomentsTest {
         waitFor(() -> texts(main).contains("广州 • 25岁 • 心理咨询"));
     }
 
-    /** Job 24, both screens: see ProfileTest.avatarAfterAnUnreadablePickAndARecreation. */
+    /** Both screens: see ProfileTest.avatarAfterAnUnreadablePickAndARecreation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myProfileAvatarAfterAnUnreadablePickAndARecreation() throws Exception {
@@ -416,7 +416,7 @@ public class MomentsTest {
         ProfileTest.avatarAfterAnUnreadablePickAndARecreation(myPage(signIn("13300000245"), R.id.modifyBtn));
     }
 
-    /** Job 25: two photos uploaded at once wait for review; one is deleted in edit mode. */
+    /** Two photos uploaded at once wait for review; one is deleted in edit mode. */
     @Test
     public void myPhotosUploadAndDelete() throws Exception {
         Store.User me = SERVER.store().addUser("13300000250", 1, "阿照", 301, 113.3, 23.1);
@@ -437,7 +437,7 @@ public class MomentsTest {
         assertEquals(1, media(me).size());
     }
 
-    /** Job 26: a too short video is refused; one of 5 s is compressed, uploaded, played and deleted. */
+    /** A too short video is refused; one of 5 s is compressed, uploaded, played and deleted. */
     @Test
     public void myVideosUploadPlayAndDelete() throws Exception {
         Store.User me = SERVER.store().addUser("13300000260", 1, "阿影", 301, 113.3, 23.1);
@@ -489,7 +489,7 @@ public class MomentsTest {
         waitFor(() -> texts(videos).contains("最多上传2个"));
     }
 
-    /** Issue 9: a VIP man's moments, opened by a woman from his profile, show his VIP badge; she signs up. */
+    /** A VIP man's moments, opened by a woman from his profile, show his VIP badge; she signs up. */
     @Test
     public void theirMomentsShowVipBadgeAndTakeSignUp() {
         Store.User him = SERVER.store().addUser("13300000292", 1, "阿豪", 301, 113.3, 23.1);

@@ -61,7 +61,7 @@ import popo.server.Store;
 public class ProfileChatTest {
     private Activity main;
 
-    /** Job 13: a woman opens a man's profile from the moments feed: photos, video, moments, private chat. */
+    /** A woman opens a man's profile from the moments feed: photos, video, moments, private chat. */
     @Test
     public void manProfile() {
         Store.User man = SERVER.store().addUser("13200000001", 1, "阿杰", 101, 116.40, 39.90);
@@ -84,7 +84,7 @@ public class ProfileChatTest {
         assertTrue(texts(chat).contains("阿杰"));
     }
 
-    /** Job 14: a man opens a woman's profile: photos, video, moments, her WeChat (a free unlock), private chat. */
+    /** A man opens a woman's profile: photos, video, moments, her WeChat (a free unlock), private chat. */
     @Test
     public void womanProfile() {
         Store.User woman = SERVER.store().addUser("13200000021", 0, "晓晓", 201, 121.47, 31.23);
@@ -116,7 +116,7 @@ public class ProfileChatTest {
         assertTrue(texts(chat).contains("晓晓"));
     }
 
-    /** Job 15: a man reports a woman with pictures: empty text refused, a deleted picture not sent, at four no more. */
+    /** A man reports a woman with pictures: empty text refused, a deleted picture not sent, at four no more. */
     @Test
     public void report() throws Exception {
         Store.User woman = SERVER.store().addUser("13200000101", 0, "九九", 101, 116.40, 39.90);
@@ -150,7 +150,7 @@ public class ProfileChatTest {
         waitFor(report::isFinishing);
     }
 
-    /** Job 16: her canned reply shows in his conversation list by the nickname and avatar she set; a tap goes through the chat gate, a long press deletes it. */
+    /** Her canned reply shows in his conversation list by the nickname and avatar she set; a tap goes through the chat gate, a long press deletes it. */
     @Test
     public void conversationList() {
         Store.User man = SERVER.store().addUser("13200000041", 1, "老周", 101, 116.40, 39.90);
@@ -182,7 +182,7 @@ public class ProfileChatTest {
         waitFor(() -> list.getChildCount() == 0);
     }
 
-    /** Job 17: the man opens her canned reply from his list; declining the gate leaves the chat, unlocking keeps it; her avatar opens her profile. */
+    /** The man opens her canned reply from his list; declining the gate leaves the chat, unlocking keeps it; her avatar opens her profile. */
     @Test
     public void chatGate() {
         Store.User man = SERVER.store().addUser("13200000051", 1, "阿峰", 101, 116.40, 39.90);
@@ -287,7 +287,7 @@ public class ProfileChatTest {
         assertTrue(next() instanceof ChatLayoutActivity);
     }
 
-    /** Job 18: a woman whom the man has not unlocked picks a canned reply and sends it; an empty one is not sent. */
+    /** A woman whom the man has not unlocked picks a canned reply and sends it; an empty one is not sent. */
     @Test
     public void autoReplyChat() {
         Store.User man = SERVER.store().addUser("13200000011", 1, "大伟", 101, 116.40, 39.90);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import popo.server.Store;
 
-/** Jobs 5-8: the sex, the first profile (a man's, a woman's), the review and face verification, the main tabs. */
+/** The sex, the first profile (a man's, a woman's), the review and face verification, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
