@@ -45,6 +45,7 @@ import com.evvanor.popo.fragment.PopoFragment;
 import com.evvanor.popo.wxapi.WXPayEntryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
@@ -303,7 +304,7 @@ public class MeTest {
                         && o.remark_id.equals(String.valueOf(her.id)) && o.amount.equals("12.00") && !o.paid;
             }
         });
-        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(-2)).setup().get();
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
         waitFor(() -> texts(order).contains("用户取消"));
         assertTrue(entry.isFinishing());
         // Back on her profile, the chat is still locked.
