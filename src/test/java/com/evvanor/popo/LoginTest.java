@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: launch routing, the SMS code, logging in, the agreements; the privacy consent. */
+/** Launch routing, the SMS code, logging in, the agreements; the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     /** Launches on a device that may have the consent saved; accepts it when it shows. */
     static Activity loginScreen() {
