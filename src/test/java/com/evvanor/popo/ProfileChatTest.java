@@ -1,6 +1,7 @@
 package com.evvanor.popo;
 
 import static com.evvanor.popo.AppDriver.SERVER;
+import static com.evvanor.popo.AppDriver.answered;
 import static com.evvanor.popo.AppDriver.click;
 import static com.evvanor.popo.AppDriver.dialogWith;
 import static com.evvanor.popo.AppDriver.fragmentView;
@@ -313,6 +314,8 @@ public class ProfileChatTest {
     private static void sendReply(Activity auto, int index) {
         TextView edit = auto.findViewById(R.id.editChat);
         RecyclerView replies = auto.findViewById(R.id.recyclerChat);
+        // The list opens to four rows only once the replies have come; before that, to one.
+        waitFor(() -> replies.getAdapter().getItemCount() > index);
         click(edit);
         waitFor(() -> replies.getChildCount() > index);
         click(replies.getChildAt(index));
@@ -395,6 +398,8 @@ public class ProfileChatTest {
             SERVER.store().moments.add(m);
         }
         click(main, R.id.radio3);
+        // The tab's own first load, sent at sign-in before the moment was posted, is answered first, so it cannot land after the refresh.
+        answered();
         View feed = fragmentView(main, Button3Fragment.class);
         ((SmartRefreshLayout) feed.findViewById(R.id.refresh)).autoRefresh();
         RecyclerView list = feed.findViewById(R.id.recycler);
