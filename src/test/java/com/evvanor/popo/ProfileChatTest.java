@@ -202,7 +202,11 @@ public class ProfileChatTest {
         Dialog gate = dialogWith(R.id.yes);
         assertTrue(texts(gate.getWindow().getDecorView()).contains("今日解锁次数还剩1次"));
         click(gate.findViewById(R.id.yes));
-        waitFor(() -> SERVER.store().unlocks.stream().anyMatch(u -> u.user_id == man.id && u.target_id == woman.id));
+        waitFor(() -> {
+            synchronized (SERVER.store()) {
+                return SERVER.store().unlocks.stream().anyMatch(u -> u.user_id == man.id && u.target_id == woman.id);
+            }
+        });
         ViewGroup message = (ViewGroup) ((ChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout().getChildAt(0);
         assertTrue(texts(message).contains("你好呀，很高兴认识你"));
         click(message.getChildAt(0));
