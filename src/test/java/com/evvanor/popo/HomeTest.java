@@ -166,7 +166,9 @@ public class HomeTest {
             }
             answered();
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (RecyclerView list : lists) {
+            waitFor(() -> list.getChildCount() == 0);
+        }
         assertTrue(texts(main).contains("请先登录"));
         for (RecyclerView list : lists) {
             assertEquals(0, list.getChildCount());
